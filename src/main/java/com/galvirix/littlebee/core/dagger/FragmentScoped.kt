@@ -1,0 +1,15 @@
+package com.galvirix.littlebee.core.dagger
+
+import javax.inject.Scope
+
+import kotlin.annotation.AnnotationRetention
+import kotlin.annotation.MustBeDocumented
+import kotlin.annotation.Retention
+
+/**
+ * 说明：Fragment 范围内，单例注解
+ */
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+@MustBeDocumented
+annotation class FragmentScoped
