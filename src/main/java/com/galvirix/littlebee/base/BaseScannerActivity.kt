@@ -31,7 +31,8 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.yanzhenjie.permission.AndPermission
 import com.yanzhenjie.permission.PermissionListener
-import kotlinx.android.synthetic.main.activity_scanner.*
+import cn.simonlee.xcodescanner.view.AdjustTextureView
+import android.widget.TextView
 import java.io.File
 import java.io.IOException
 import java.util.Hashtable
@@ -53,6 +54,12 @@ open class BaseScannerActivity : BaseActivity(), CameraScanner.CameraListener, T
     var isHide: Boolean = false
     val REQUEST_PERMISSION = 0x3e9
     val REQUEST_PERMISSION_AGAIN = 0x3ea
+    private val scanner_texture_view by lazy { findViewById<AdjustTextureView>(R.id.scanner_texture_view) }
+    private val scanner_frame_view by lazy { findViewById<View>(R.id.scanner_frame_view) }
+    private val scanner_tv_title by lazy { findViewById<TextView>(R.id.scanner_tv_title) }
+    private val scanner_btn_back by lazy { findViewById<View>(R.id.scanner_btn_back) }
+    private val scanner_btn_flash by lazy { findViewById<TextView>(R.id.scanner_btn_flash) }
+    private val scanner_btn_album by lazy { findViewById<View>(R.id.scanner_btn_album) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -11,6 +11,7 @@ import com.galvirix.littlebee.model.IMContactListInfoBean;
 import com.galvirix.littlebee.model.IMGroupInfoBean;
 import com.galvirix.littlebee.model.IMOffMessageBean;
 import com.galvirix.littlebee.model.IMRoomInfoBean;
+import com.galvirix.littlebee.model.IMServerAddressBean;
 import com.galvirix.littlebee.model.OrganizationResponseBean;
 import com.galvirix.littlebee.model.SupermarketGroupOrderBean;
 import com.galvirix.littlebee.model.SupermarketInitDataBean;
@@ -387,6 +388,12 @@ public interface Service {
      */
     @POST("app/app/user/logout")
     Call<ApiEmptyResponse> userAutoOut(@Body HashMap<String, String> params);
+
+    /**
+     * 获取IM服务器地址
+     */
+    @GET("im-manage/server/address")
+    Call<IMServerAddressBean> getIMServerAddress();
 
     /**
      * 获取离线单聊消息

@@ -17,7 +17,7 @@ interface ApplicationComponent : AndroidInjector<BeeApplication> {
     /**
      * Injects fields into an instance that Dagger did not construct.
      */
-    fun inject(instance: BeeApplication)
+    override fun inject(instance: BeeApplication)
 
     // Add inject() method for containers that support injection into that type.
     fun inject(apiRequestInterceptor: ApiRequestInterceptor)

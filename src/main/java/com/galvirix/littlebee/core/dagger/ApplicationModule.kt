@@ -16,6 +16,7 @@ import com.galvirix.littlebee.service.apiservice.ApiClientImpl
 import com.galvirix.littlebee.service.apiservice.ApiService
 import com.galvirix.littlebee.service.apiservice.adapter.ApiResponseCallAdapterFactory
 import com.galvirix.littlebee.service.apiservice.interceptors.ApiRequestInterceptor
+import com.galvirix.littlebee.util.AppUtilHelper
 import com.squareup.moshi.Moshi
 
 import dagger.Provides
@@ -88,7 +89,7 @@ class ApplicationModule {
         // return types on the network scheduler.
         return Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://api.example/")
+                .baseUrl(AppUtilHelper.getBaseUrl())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .addCallAdapterFactory(
                     ApiResponseCallAdapterFactory.create(if (BuildConfig.DEBUG) null else AppSchedulers.network()))

@@ -242,16 +242,16 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     this.retrofitProvider =
         DoubleCheck.provider(
             ApplicationModule_RetrofitFactory.create(
-                applicationModuleParam, okHttpClientProvider));
+                applicationModuleParam, okHttpClientProvider, moshiProvider));
     this.apiClientProvider =
         DoubleCheck.provider(
             ApplicationModule_ApiClientFactory.create(
-                applicationModuleParam, retrofitProvider, moshiProvider));
+                applicationModuleParam, retrofitProvider, currentUserProvider, apiRequestInterceptorProvider));
     // This provider is not wrapped in DoubleCheck, so each lookup creates a new MainViewModel. The
-    // ApiClient, CurrentUser and interceptor it receives are still the shared instances.
+    // ApiClient it receives is still the shared instance.
     this.mainViewModelProvider =
         MainViewModel_Factory.create(
-            apiClientProvider, currentUserProvider, apiRequestInterceptorProvider);
+            apiClientProvider);
     this.viewModelProvider = LoginViewModel_ViewModel_Factory.create(apiClientProvider);
     // Map values are providers, so a view model is constructed only when the factory asks for its
     // class. The 2 is the expected entry count and should match the number of put calls.

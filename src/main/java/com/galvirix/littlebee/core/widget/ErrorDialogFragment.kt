@@ -22,7 +22,7 @@ class ErrorDialogFragment : BaseDialogFragment() {
         private const val TAG = "error"
     }
 
-    override fun getFragmentTag(): String? {
+    override val fragmentTag: String get() {
         return TAG
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -56,7 +56,7 @@ class ErrorDialogFragment : BaseDialogFragment() {
     }
 
 
-    override fun getContentId(): Int {
+    override val contentId: Int get() {
         return R.layout.dialog_error
     }
 

@@ -240,7 +240,7 @@ public class IMContactActivity extends BaseActivity {
      * Loads the contact list for the current store's code, one page of size rows at a time.
      */
     private void initData() {
-        Map<String, String> options = new HashMap<>();
+        HashMap<String, String> options = new HashMap<>();
         options.put("page", page + "");
         options.put("size", size + "");
 
@@ -265,7 +265,7 @@ public class IMContactActivity extends BaseActivity {
      */
     private void searchData(String keyword) {
         progressDialog.showNow();
-        Map<String, String> options = new HashMap<>();
+        HashMap<String, String> options = new HashMap<>();
         options.put("page", page + "");
         options.put("size", size + "");
         options.put("keyword", keyword);

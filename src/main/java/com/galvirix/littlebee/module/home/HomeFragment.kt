@@ -40,7 +40,7 @@ class HomeFragment : BaseFragment() {
     /**
      * The layout must contain every id looked up in onViewCreated.
      */
-    override fun getContent(): Int {
+    override val content: Int get() {
         return R.layout.fragment_home
     }
 }

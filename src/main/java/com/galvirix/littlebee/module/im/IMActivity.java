@@ -667,7 +667,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
      */
     private void imApplyFriendship(String followUserName, String alias) {
         progressDialog.showNow();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("followUserName", followUserName);
         map.put("alias", alias);
         // AutoDispose ends the request at ON_DESTROY, so the callback never touches views of a
@@ -694,7 +694,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
      */
     private void singleOffMessage() {
         progressDialog.showNow();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("sender", roomId);
         map.put("page", "" + offMessagePage);
         map.put("size", "" + offMessageSize);
@@ -734,7 +734,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
      */
     private void groupOffMessage(long startTime) {
         progressDialog.showNow();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("groupId", roomId);
         map.put("startTime", "" + startTime);
         map.put("page", "" + offMessagePage);

@@ -236,7 +236,7 @@ public class IMGroupActivity extends BaseActivity {
     private void initData() {
         // The progress dialog is dismissed only inside the success consumer.
         progressDialog.showNow();
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", roomId);
         Client.getInstance().getApiService()
                 .getGroupInfo(map)
@@ -416,7 +416,7 @@ public class IMGroupActivity extends BaseActivity {
     private void disturbGroup(String open) {
         progressDialog.showNow();
 
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", roomId);
         map.put("messageDisturb", open);
         Client.getInstance().getApiService()
@@ -438,7 +438,7 @@ public class IMGroupActivity extends BaseActivity {
     private void topGroup(String open) {
         progressDialog.showNow();
 
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", roomId);
         map.put("isTop", open);
         Client.getInstance().getApiService()
@@ -459,7 +459,7 @@ public class IMGroupActivity extends BaseActivity {
     private void exitGroup() {
         progressDialog.showNow();
 
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", roomId);
         Client.getInstance().getApiService()
                 .exitGroup(map)
@@ -484,7 +484,7 @@ public class IMGroupActivity extends BaseActivity {
     private void deleteGroupRoom() {
         progressDialog.showNow();
 
-        HashMap map = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", roomId);
         Client.getInstance().getApiService()
                 .deleteGroup(map)

@@ -208,7 +208,7 @@ public class IMSingleActivity extends BaseActivity {
                 switchTop.setChecked(true);
             }
         }
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("username", roomId);
         // The lookup uses roomId as the username.
         Client.getInstance().getApiService().getUserInfoByUserName(map)

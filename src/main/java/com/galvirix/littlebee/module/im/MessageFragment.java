@@ -259,7 +259,7 @@ public class MessageFragment extends Fragment {
      */
     private void exitGroup(String groupId) {
         ((BaseActivity) getActivity()).progressDialog.showNow();
-        Map<String, String> obj = new HashMap<>();
+        HashMap<String, String> obj = new HashMap<>();
         obj.put("id", groupId);
         Client.getInstance().getApiService().exitGroup(obj)
                 .compose(RxjavaHelper.observeOnMainThread())

@@ -131,7 +131,7 @@ public class ForgetNewPasswordActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Map<String, String> maps = new HashMap<>();
+        HashMap<String, String> maps = new HashMap<>();
         maps.put("newPassword", newPassword);
         // Tells the server that newPassword is ciphertext.
         maps.put("isEncryp", "1");//是否加密，1:密文

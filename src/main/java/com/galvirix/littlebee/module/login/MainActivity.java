@@ -32,7 +32,7 @@ import com.galvirix.littlebee.module.home.NewHomeFragment;
 import com.galvirix.littlebee.module.im.GetIMAddressAsyncTask;
 import com.galvirix.littlebee.module.im.IMSClientBootstrap;
 import com.galvirix.littlebee.module.im.MessageFragment;
-import com.galvirix.littlebee.module.setting.NewChangeStoreActivity;
+import com.galvirix.littlebee.module.setting.ChangeStoreActivity;
 import com.galvirix.littlebee.module.setting.SettingFragment;
 import com.galvirix.littlebee.service.ApiResponse;
 import com.galvirix.littlebee.service.Client;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         // No saved store (none or several returned at login) sends the user to pick one. The flag
         // tells that screen it was opened from here.
         if (SharedPreferencesHelper.getUserStoreBean() == null) {
-            Intent intent = new Intent(MainActivity.this, NewChangeStoreActivity.class);
+            Intent intent = new Intent(MainActivity.this, ChangeStoreActivity.class);
             intent.putExtra("FROM_TO_MAIN", true);
             startActivity(intent);
         }
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
                 .commit();
         // Must match the page shown above so the first switch hides the right fragment.
         lastMenuId = R.id.home;
-        bottomNavigationView().setOnNavigationItemSelectedListener(this);
+        bottomNavigationView.setOnNavigationItemSelectedListener(this);
     }
 
     //新增一个fragment

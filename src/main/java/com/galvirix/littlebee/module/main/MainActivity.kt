@@ -11,16 +11,15 @@ import androidx.fragment.app.Fragment
 import com.galvirix.littlebee.R
 import com.galvirix.littlebee.base.BaseActivity
 import com.galvirix.littlebee.module.home.NewHomeFragment
-import com.galvirix.littlebee.module.setting.NewChangeStoreActivity
+import com.galvirix.littlebee.module.setting.ChangeStoreActivity
 import com.galvirix.littlebee.module.setting.SettingFragment
 import com.galvirix.littlebee.util.SharedPreferencesHelper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-import kotlinx.android.synthetic.main.activity_main.*
-
 class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelectedListener {
     private val fragments = SparseArray<Fragment>(3)
     private var currentMenuId:Int = 0
+    private val bottomNavigationView by lazy { findViewById<BottomNavigationView>(R.id.bottomNavigationView) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate and before any view is inflated.
@@ -40,7 +39,7 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         }
 
         if (SharedPreferencesHelper.getUserStoreBean() == null) {
-            val intent = Intent(this,NewChangeStoreActivity::class.java)
+            val intent = Intent(this,ChangeStoreActivity::class.java)
             intent.putExtra("FROM_TO_MAIN",true)
             startActivity(intent)
         }

@@ -11,7 +11,7 @@ import com.galvirix.littlebee.core.widget.AppToolbar
 
 class SettingFragment : BaseFragment() {
 
-    override fun getContent(): Int {
+    override val content: Int get() {
         return R.layout.fragment_setting
     }
 
@@ -29,15 +29,15 @@ class SettingFragment : BaseFragment() {
 
         // Each entry starts its screen in the current task, so Back returns to this fragment.
         requireView().findViewById<TextView>(R.id.buttonUserInfo).periodClick {
-            startActivity(Intent(requireContext(), NewUserInfoActivity::class.java))
+            startActivity(Intent(requireContext(), UserInfoActivity::class.java))
         }
 
         requireView().findViewById<TextView>(R.id.buttonChangeStore).periodClick {
-            startActivity(Intent(requireContext(), NewChangeStoreActivity::class.java))
+            startActivity(Intent(requireContext(), ChangeStoreActivity::class.java))
         }
 
         requireView().findViewById<TextView>(R.id.buttonChangePassword).periodClick {
-            startActivity(Intent(requireContext(), NewChangePasswordActivity::class.java))
+            startActivity(Intent(requireContext(), ChangePasswordActivity::class.java))
         }
 
         requireView().findViewById<TextView>(R.id.buttonVersion).periodClick {

@@ -10,6 +10,6 @@ interface ApiClient {
     /**
      * Unlike login and smsCode, this call is synchronous and returns the token directly.
      */
-    fun refreshToken(): OAuthToken
+    fun refreshToken(): OAuthToken?
     fun smsCode(mobile: String): Completable
 }

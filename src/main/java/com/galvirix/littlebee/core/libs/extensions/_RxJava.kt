@@ -84,7 +84,7 @@ fun Completable.neverError(): Completable {
 fun <S, U, R> Observable<S>.takeWhen(other: Observable<U>, action: (S, U) -> R): Observable<R> {
     // withLatestFrom passes the value of [other] first, so the arguments are swapped back for
     // [action]. Emissions of [other] that come before this observable has emitted are dropped.
-    return other.withLatestFrom(this, BiFunction { a, b -> action(b, a) })
+    return other.withLatestFrom(this, BiFunction { a, b -> action(b, a)!! })
 }
 
 fun <S> Observable<S>.takeWhen(other: Observable<*>): Observable<S> {
@@ -97,7 +97,7 @@ fun <S, U> Observable<S>.takeWhenPair(other: Observable<U>): Observable<Pair<S, 
 
 fun <S, U, R> Observable<S>.combineLatest(other: Observable<U>, action: (S, U) -> R): Observable<R> {
     // Emits nothing until both observables have emitted at least once.
-    return Observable.combineLatest(this, other, BiFunction { a, b -> action(a, b) })
+    return Observable.combineLatest(this, other, BiFunction { a, b -> action(a, b)!! })
 }
 
 fun <S> Observable<S>.combineLatest(other: Observable<*>): Observable<S> {

@@ -93,7 +93,7 @@ class ApiRequestInterceptor(private val currentUser: CurrentUser) : Interceptor,
   }
 
   private fun variant(): String {
-    return("r".toUpperCase()) + "elease"
+    return("r".uppercase()) + "elease"
   }
 
   fun apiClient(client: ApiClient) {

@@ -16,19 +16,19 @@ object ApiOperators {
    * Success requires both a 2xx status and a non-null body. Anything else becomes an ApiException
    * built from the response.
    */
-  fun <T> apiError(): SingleOperator<T, Response<T>> = operator { response ->
+  fun <T : Any> apiError(): SingleOperator<T, Response<T>> = operator { response ->
     if (response.isSuccessful && response.body() != null) response.body()!!
     else throw ApiException.fromResponse(response)
   }
 
-  inline fun <reified T> bodyError(): SingleOperator<T, ApiResponse<T>> = operator { response ->
+  inline fun <reified T : Any> bodyError(): SingleOperator<T, ApiResponse<T>> = operator { response ->
     when (response) {
       is ApiSuccessResponse -> {
         // A success wrapper can still carry a failing status, so its code and message become the
         // error.
-        if (!response.isSuccessful) throw ApiException(
+        if (!response.isSuccessful()) throw ApiException(
             ErrorEnvelope(
-                errorCode = response.code,
+                code = response.code,
                 message = response.message
             )
         ) else {
@@ -41,7 +41,7 @@ object ApiOperators {
         // -1 marks failures reported as ApiErrorResponse, which carry no status code here.
         throw ApiException(
             ErrorEnvelope(
-                errorCode = -1,
+                code = -1,
                 message = response.errorMessage
             ),
             response.response
@@ -54,7 +54,7 @@ object ApiOperators {
    * Adapts a plain transform into an operator. Anything the transform throws reaches the
    * downstream onError instead of escaping from onSuccess.
    */
-  fun <Input, Output> operator(transform: (Input) -> Output): SingleOperator<Output, Input> {
+  fun <Input : Any, Output : Any> operator(transform: (Input) -> Output): SingleOperator<Output, Input> {
     return object : SingleOperator<Output, Input> {
       override fun apply(observer: SingleObserver<in Output>): SingleObserver<in Input> {
         return object : SingleObserver<Input> {

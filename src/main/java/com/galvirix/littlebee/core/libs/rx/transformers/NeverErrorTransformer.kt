@@ -20,7 +20,7 @@ import io.reactivex.SingleTransformer
  *
  * @param errorAction Action taken when new errors happen.
  */
-class NeverErrorTransformer<T : Any>(private val errorAction: (Throwable) -> Unit = DEFAULT_ERROR_ACTION) :
+open class NeverErrorTransformer<T>(private val errorAction: (Throwable) -> Unit = DEFAULT_ERROR_ACTION) :
         ObservableTransformer<T, T>, SingleTransformer<T, T>, MaybeTransformer<T, T>, CompletableTransformer {
 
     /**

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
  * Transformer for observing a source on the UI thread. Values already emitted on the main thread stay on it,
  * other values are observed on AndroidSchedulers.mainThread().
  */
-class ObserveForUITransformer<T : Any> :
+class ObserveForUITransformer<T> :
         ObservableTransformer<T, T>, SingleTransformer<T, T>, CompletableTransformer, MaybeTransformer<T, T> {
 
     override fun apply(upstream: Single<T>): SingleSource<T> {
