@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.galvirix.littlebee.model.UserInfoBean;
+import com.galvirix.littlebee.model.UserTokenBean;
+import com.galvirix.littlebee.service.Client;
+import com.galvirix.littlebee.service.Service;
 import com.galvirix.littlebee.stubserver.StubServer;
+import com.galvirix.littlebee.util.AesUtils;
+import com.galvirix.littlebee.util.SharedPreferencesHelper;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +24,22 @@ public final class TestServer {
             System.setProperty("littlebee.baseUrl", server.getBaseUrl());
         }
         return server;
+    }
+
+    /** Signs in through the app's own client as LoginActivity does, saving the same session. */
+    public static UserInfoBean signIn(String mobile, String password) throws Exception {
+        get();
+        Service service = Client.getInstance().getApiService();
+        UserTokenBean token = service.login("mobile", mobile, AesUtils.encode(password, AesUtils.getMiddleKey(mobile)),
+                "", LittleBeeApplication.getDeviceId_2(), "", 1).blockingFirst().getData();
+        SharedPreferencesHelper.saveUserTokenBean(token);
+        SharedPreferencesHelper.saveUserHistoryMobile(mobile);
+        UserInfoBean user = service.getUserInfo().blockingFirst().getData();
+        SharedPreferencesHelper.saveUserInfoBean(user);
+        if (user.getStores() != null && user.getStores().size() == 1) {
+            SharedPreferencesHelper.saveUserStoreBean(user.getStores().get(0));
+        }
+        return user;
     }
 
     /** Runs the main looper until the condition holds: answers arrive from the network threads. */
