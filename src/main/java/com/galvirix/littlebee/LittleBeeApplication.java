@@ -1,7 +1,6 @@
 package com.galvirix.littlebee;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -9,6 +8,7 @@ import androidx.multidex.MultiDex;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.galvirix.littlebee.core.BeeApplication;
 import com.galvirix.littlebee.module.login.WelcomeActivity;
 import com.galvirix.littlebee.module.scanner.WebViewActivity;
 import com.galvirix.littlebee.util.AppUtilHelper;
@@ -18,7 +18,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import io.flutter.view.FlutterMain;
 
-public class LittleBeeApplication extends Application {
+public class LittleBeeApplication extends BeeApplication {
 
     public static String PushID = "";
     public static String clientId = "";

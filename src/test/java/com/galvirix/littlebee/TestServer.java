@@ -12,6 +12,7 @@ import com.galvirix.littlebee.stubserver.StubServer;
 import com.galvirix.littlebee.util.AesUtils;
 import com.galvirix.littlebee.util.SharedPreferencesHelper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /** The stand-in backend, started once for the test run, with the app's base URL pointed at it. */
@@ -19,6 +20,11 @@ public final class TestServer {
     private static StubServer server;
 
     public static synchronized StubServer get() throws Exception {
+        // ButterKnife's click debounce is one static flag, set back by a posted message; a test that
+        // ends before that message runs would leave every @OnClick of the next test dead
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("littlebee.baseUrl", server.getBaseUrl());

@@ -17,7 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins
 
 import timber.log.Timber
 
-class BeeApplication : DaggerApplication() {
+open class BeeApplication : DaggerApplication() {
     companion object {
         var mAppContext: BeeApplication? = null
 

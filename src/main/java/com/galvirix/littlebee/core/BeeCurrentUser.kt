@@ -7,6 +7,7 @@ import com.galvirix.littlebee.core.libs.json.JSON
 import com.galvirix.littlebee.core.libs.prefs.StringPreference
 import com.galvirix.littlebee.model.OAuthToken
 import com.galvirix.littlebee.model.UserInfo
+import com.galvirix.littlebee.util.SharedPreferencesHelper
 
 class BeeCurrentUser(sharedPreferences: SharedPreferences,
                           private val json: JSON) : CurrentUser {
@@ -36,6 +37,8 @@ class BeeCurrentUser(sharedPreferences: SharedPreferences,
         this.authToken = authToken
         val json = json.toJson(OAuthToken::class.java, authToken)
         authTokenPreferences.set(json)
+        // The same token is the main version's session (its UserTokenBean reads these keys).
+        SharedPreferencesHelper.saveStringInShared(SharedPreferencesHelper.SP_USER_TOKEN_BEAN, json)
     }
 
     override fun authToken(): OAuthToken? {
@@ -56,9 +59,10 @@ class BeeCurrentUser(sharedPreferences: SharedPreferences,
     }
 
     /**
-     * Clears both storage and the in-memory copies.
+     * Clears both storage and the in-memory copies, and the main version's session with them.
      */
     override fun logout() {
+        SharedPreferencesHelper.clearUser()
         authTokenPreferences.delete()
         userInfoPreferences.delete()
         authToken = null

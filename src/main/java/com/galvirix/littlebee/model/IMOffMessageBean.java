@@ -19,6 +19,7 @@ public class IMOffMessageBean {
         private long serverTime;
         private String sender;
         private String nicknameOfSender;
+        private String content;
 
         public long getMessageId() {
             return messageId;
@@ -38,6 +39,10 @@ public class IMOffMessageBean {
 
         public String getNicknameOfSender() {
             return nicknameOfSender;
+        }
+
+        public String getContent() {
+            return content;
         }
     }
 }

@@ -10,6 +10,7 @@ public class UserInfoBean {
     private int id;
     private String username;
     private String realName;
+    private String mobile;
     /**
      * 用户可用的门店；只有一个时登录后直接保存为当前门店
      */
@@ -27,6 +28,10 @@ public class UserInfoBean {
         return realName;
     }
 
+    public String getMobile() {
+        return mobile;
+    }
+
     public List<StoresBean> getStores() {
         return stores;
     }
@@ -36,9 +41,14 @@ public class UserInfoBean {
      */
     public static class StoresBean {
         private String code;
+        private String name;
 
         public String getCode() {
             return code;
+        }
+
+        public String getName() {
+            return name;
         }
     }
 }

@@ -70,7 +70,7 @@ public class AlertDialogHelper {
                 TextView tv_alert_title = changeProductView.findViewById(R.id.tv_alert_title);
                 TextView tv_alert_cancel = changeProductView.findViewById(R.id.tv_alert_cancel);
                 TextView tv_alert_commit = changeProductView.findViewById(R.id.tv_alert_commit);
-                tv_alert_title.setText(productBean.getName() + " + 请输入商品价格");
+                tv_alert_title.setText(productBean.getName() + " 请输入商品价格");
                 et_alert_input.addTextChangedListener(new MoneyTextWatcher(et_alert_input));
                 tv_alert_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -317,7 +317,7 @@ public class AlertDialogHelper {
                 TextView tv_alert_title = changeProductView.findViewById(R.id.tv_alert_title);
                 TextView tv_alert_cancel = changeProductView.findViewById(R.id.tv_alert_cancel);
                 TextView tv_alert_commit = changeProductView.findViewById(R.id.tv_alert_commit);
-                tv_alert_title.setText(productBean.getName() + " + 请输入商品价格");
+                tv_alert_title.setText(productBean.getName() + " 请输入商品价格");
                 et_alert_input.addTextChangedListener(new MoneyTextWatcher(et_alert_input));
                 tv_alert_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override

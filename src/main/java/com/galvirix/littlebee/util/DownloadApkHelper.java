@@ -323,7 +323,7 @@ public class DownloadApkHelper {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri uri;
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(context, AppUtilHelper.getFileProvider(), file);
                 LogUtil.d("---安装路径：" + uri.getPath());
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -52,6 +52,7 @@ public class MoneyTextWatcher implements TextWatcher {
             }
         }
 
+        tempStr = tempStr.toString().trim();
         int init = 0;
         if (tempStr.toString().trim().startsWith("-") || tempStr.toString().startsWith("+")) {
             if (tempStr.length() == 1) {

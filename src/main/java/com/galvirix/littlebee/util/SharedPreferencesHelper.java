@@ -238,6 +238,18 @@ public class SharedPreferencesHelper {
      * 退出登录：断开IM，清除用户数据并跳转登录页
      */
     public static void userOut(Context context) {
+        clearUser();
+        Intent intent = new Intent(context, LoginActivity.class);
+        // NEW_TASK allows starting from a non-Activity context. CLEAR_TASK removes the existing
+        // task, so Back cannot return to logged-in screens.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * 清除登录用户（两个版本共用的会话）并断开IM
+     */
+    public static void clearUser() {
         // The message is sent before closeIM so it goes out while the connection is still open.
         // Nothing is sent when the connection is not active.
         if (IMSClientBootstrap.getInstance().isActive()) {
@@ -252,11 +264,6 @@ public class SharedPreferencesHelper {
         SharedPreferencesHelper.saveUserStoreBean(null);
         SharedPreferencesHelper.saveIMServerAddressBean(null);
         SharedPreferencesHelper.saveUserMenuBean(null);
-        Intent intent = new Intent(context, LoginActivity.class);
-        // NEW_TASK allows starting from a non-Activity context. CLEAR_TASK removes the existing
-        // task, so Back cannot return to logged-in screens.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
     }
 
     /**

@@ -61,6 +61,8 @@ public class StubServer {
     private final HttpServer httpServer;
     private final List<Route> routes = new ArrayList<>();
     private String baseUrl;
+    /** The IM relay (ImRelay), started with the HTTP server. */
+    public ImRelay imRelay;
 
     public static class Session {
         public JsonObject user;
@@ -76,6 +78,7 @@ public class StubServer {
         public Map<String, String> vars = new HashMap<>();
         public Map<String, String> params = new HashMap<>();// query + form fields
         public String body = "";
+        public byte[] raw = new byte[0];// the body's bytes (a file)
 
         public String var(String name) {
             return vars.get(name);
@@ -144,11 +147,16 @@ public class StubServer {
         server.httpServer.start();
         server.baseUrl = "http://127.0.0.1:" + server.httpServer.getAddress().getPort() + "/";
         // IM relay (TCP, length-framed MessageProto.Message): started here beside the HTTP server.
+        server.imRelay = ImRelay.start(server);
         return server;
     }
 
     public void stop() {
         httpServer.stop(0);
+        try {
+            imRelay.stop();
+        } catch (IOException ignored) {
+        }
     }
 
     /** http://127.0.0.1:PORT/ */
@@ -177,7 +185,13 @@ public class StubServer {
         route("POST", "oauth/oauth/token", this::token);
         route("GET", "app/app/user/info", this::userInfo);
         route("POST", "app/app/user/logout", this::logout);
-        // Object store for chat files (PUT/GET of keys): routes go here.
+        ContactRoutes.install(this);// 通讯录、群组管理
+        ShellRoutes.install(this);// 首页菜单、广告、push id、扫码登录、网页应用授权
+        ApplianceRoutes.install(this);// 电器收银
+        SettingRoutes.install(this);// 设置：修改密码；另一版本的短信登录 (sms/..., oauth/token, rbac/user/info)
+        ImRoutes.install(this);// IM: 服务器地址、群列表、离线消息 + ACK; object store for chat files (PUT/GET of keys)
+        LoginRoutes.install(this);// 短信验证码、图形验证码、忘记密码
+        SupermarketRoutes.install(this);// 超市收银 (super/littleBee/...)、快捷商品绑定
     }
 
     /** Adds a route; the path pattern has no leading slash and may hold {vars}. */
@@ -203,7 +217,7 @@ public class StubServer {
             Req req = new Req();
             req.exchange = exchange;
             try (InputStream in = exchange.getRequestBody()) {
-                req.body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                req.body = new String(req.raw = in.readAllBytes(), StandardCharsets.UTF_8);
             }
             parseParams(exchange.getRequestURI().getRawQuery(), req.params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -331,14 +345,14 @@ public class StubServer {
 
     // ---------------------------------------------------------------- login
 
-    /** oauth/oauth/token: grant_type mobile (mobile + password, AES when isEncryp=1) or refresh_token. */
+    /** oauth/oauth/token: grant_type mobile (mobile + password, AES when isEncryp=1), sms, refresh_token or forget_password. */
     private Object token(Req req) throws Exception {
         String auth = req.header("Authorization");
         if (auth == null || !auth.startsWith("Basic ")) {
             throw new ApiError(401, 401, "缺少客户端认证", null);
         }
         String grant = String.valueOf(req.param("grant_type"));
-        if ("mobile".equals(grant)) {
+        if ("mobile".equals(grant) || "sms".equals(grant)) {// sms: the password + the SMS code
             String mobile = req.param("mobile");
             JsonObject user = findUser("mobile", mobile);
             String password = req.param("password");
@@ -348,7 +362,7 @@ public class StubServer {
             if (user == null || password == null || !password.equals(user.get("password").getAsString())) {
                 throw fail(CODE_FAIL, "手机号或密码错误");
             }
-            // SMS second factor (30009) goes here.
+            LoginRoutes.secondFactor(this, user, grant, req.param("code"));// SMS second factor (30009)
             return newSession(user, grant);
         } else if ("refresh_token".equals(grant)) {
             Session old = refreshSessions.get(String.valueOf(req.param("refresh_token")));
@@ -358,11 +372,13 @@ public class StubServer {
             sessions.remove(old.accessToken);
             refreshSessions.remove(old.refreshToken);
             return newSession(old.user, grant);
+        } else if ("forget_password".equals(grant)) {
+            return LoginRoutes.forgetPasswordToken(this, req);
         }
         throw fail(CODE_FAIL, "不支持的授权类型: " + grant);
     }
 
-    private JsonObject newSession(JsonObject user, String grant) {
+    public JsonObject newSession(JsonObject user, String grant) {
         JsonObject oauth = db.getAsJsonObject("oauth");
         Session s = new Session();
         s.user = user;

@@ -1,5 +1,6 @@
 package com.galvirix.littlebee.core.widget
 
+import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -9,7 +10,6 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 
 import com.galvirix.littlebee.R
-import com.galvirix.littlebee.core.BaseActivity
 
 open class AppToolbar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     FrameLayout(context, attrs, defStyleAttr) {
@@ -29,10 +29,10 @@ open class AppToolbar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * Requires the view's context to be a BaseActivity; any other context makes this cast throw.
+     * The activity's own Back: BaseActivity routes it through back().
      */
     protected fun backButtonClick() {
-        (context as BaseActivity).back()
+        (context as Activity).onBackPressed()
     }
 
     fun setTitle(title: String) = this.apply {

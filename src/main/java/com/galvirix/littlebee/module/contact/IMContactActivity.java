@@ -47,6 +47,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -293,9 +294,10 @@ public class IMContactActivity extends BaseActivity {
         if (data == null || data.getMap() == null) {
             return;
         }
-        // The first page replaces everything shown. Later pages merge into the existing groups.
+        // The first page replaces everything shown. Later pages merge into the existing groups,
+        // from which the rows are listed again.
+        mData.clear();
         if (page == 1) {
-            mData.clear();
             mMap.clear();
         }
 
@@ -336,7 +338,7 @@ public class IMContactActivity extends BaseActivity {
         page++;
         mAdapter.notifyDataSetChanged();
         xrvContent.refreshComplete();
-        xrvContent.setLoadingMoreEnabled(false);
+        xrvContent.setLoadingMoreEnabled(true);
         progressDialog.dismiss();
     }
 
@@ -369,13 +371,11 @@ public class IMContactActivity extends BaseActivity {
                     // The room name joins real names with "、". Picking A and B while signed in as
                     // C gives "A、B、C".
                     removingDuplication(roomName, selectDatas.get(i).getRealName());
-                    roomName.append("、");
                 }
 
                 if (!TextUtils.isEmpty(addUserName)) {
                     usernameList.add(addUserName);
                     removingDuplication(roomName, addRealName);
-                    roomName.append("、");
                 }
 
                 // In member editing, only usernames and roomId are sent. The built room name is
@@ -397,12 +397,11 @@ public class IMContactActivity extends BaseActivity {
     }
 
     /**
-     * Skips the name if it already appears anywhere in the text, including as a substring of a
-     * longer name. The name must not be null, since String.contains throws on null.
+     * Appends the name after a "、", unless it is already one of the names in the text.
      */
     private void removingDuplication(StringBuilder stringBuilder, String name) {
-        if (!stringBuilder.toString().contains(name)) {
-            stringBuilder.append(name);
+        if (!Arrays.asList(stringBuilder.toString().split("、")).contains(name)) {
+            stringBuilder.append(stringBuilder.length() > 0 ? "、" : "").append(name);
         }
     }
 

@@ -32,6 +32,8 @@ import com.galvirix.littlebee.model.IMOffMessageBean;
 import com.galvirix.littlebee.model.UserInfoBean;
 import com.galvirix.littlebee.module.im.adapter.ChatAdapter;
 import com.galvirix.littlebee.module.im.bean.CustomMessage;
+import com.galvirix.littlebee.module.im.bean.FileMessage;
+import com.galvirix.littlebee.module.im.bean.TextMessage;
 import com.galvirix.littlebee.service.ApiEmptyResponse;
 import com.galvirix.littlebee.service.ApiResponse;
 import com.galvirix.littlebee.service.Client;
@@ -53,6 +55,7 @@ import com.galvirix.littlebee.util.chat_ui.RecordButton;
 import com.galvirix.littlebee.util.chat_ui.StateButton;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.belletor.im.protobuf.MessageProto;
+import com.google.gson.Gson;
 import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
@@ -188,6 +191,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
             //判断该消息是否为本房间发送消息
             if (roomId.equals(msg.getRoomId())) {
                 int position = selectPosition(msg);
+                if (position == -1) return;
                 // Server-assigned id and time are copied into the existing item in place and it is
                 // marked status 1; the item keeps its ackTime, so later status events still find
                 // it.
@@ -205,6 +209,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
             //判断该消息是否为本房间发送消息
             if (roomId.equals(msg.getRoomId())) {
                 int position = selectPosition(msg);
+                if (position == -1) return;
                 // A status change replaces the whole list item with the received object rather
                 // than patching fields.
                 mAdapter.getData().set(position, msg);
@@ -215,11 +220,11 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
 
     /**
      * Matches on ackTime rather than msgId because the send feedback replaces the locally
-     * generated msgId with the server's. The first match wins, and position 0 is returned when
-     * nothing matches.
+     * generated msgId with the server's. The first match wins, and -1 is returned when nothing
+     * matches.
      */
     private int selectPosition(CustomMessage msg) {
-        int position = 0;
+        int position = -1;
         for (int i = 0; i < mAdapter.getData().size(); i++) {
             CustomMessage arraysMsg = mAdapter.getData().get(i);
             if (msg.getAckTime() == arraysMsg.getAckTime()) {
@@ -708,6 +713,9 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                     public ObservableSource<ApiEmptyResponse> apply(ApiResponse<IMOffMessageBean> response) throws Exception {
                         saveOffMessage(response);
                         List<String> list = new ArrayList<>();
+                        for (CustomMessage offMessage : offMessageList) {
+                            list.add(String.valueOf(offMessage.getMsgId()));
+                        }
                         // The ACK request is made only after saveOffMessage has run, and the
                         // subscriber below receives the ACK response, not the message list.
                         MessageACKRequestBody body = new MessageACKRequestBody(list);
@@ -761,10 +769,6 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
     private void saveOffMessage(ApiResponse<IMOffMessageBean> response) {
         // Nothing is done for a null response, null data, null content or an empty content list.
         if (response != null && response.getData() != null && response.getData().getContent() != null && response.getData().getContent().size() > 0) {
-            List<IMOffMessageBean.ContentBean> list = new ArrayList<>();
-            if (mMessageList == null || mMessageList.size() == 0) {
-                list.addAll(response.getData().getContent());
-            } else {
                 for (int i = 0; i < response.getData().getContent().size(); i++) {
                     IMOffMessageBean.ContentBean mt = response.getData().getContent().get(i);
                     CustomMessage message = new CustomMessage();
@@ -779,6 +783,16 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                     message.setSender(mt.getSender());
                     message.setSenderName(mt.getNicknameOfSender());
                     message.setReceiver(userInfoBean.getUsername());
+                    message.setRoomId(roomId);
+                    message.setRoomName(roomName);
+                    // The content is the body the sender sent: TextMessage or FileMessage JSON.
+                    message.setContext(new Gson().fromJson(mt.getContent(), TextMessage.class).getContext());
+                    FileMessage fileMessage = new Gson().fromJson(mt.getContent(), FileMessage.class);
+                    message.setFileName(fileMessage.getFileName());
+                    message.setFileType(fileMessage.getFileType());
+                    message.setFileRemoteUrl(fileMessage.getUrl());
+                    message.setFileSize(fileMessage.getSize());
+                    message.setAudioTimeDuration(fileMessage.getTimeDuration());
                     message.setMsgStatus(1);
                     // Own messages are marked msgFrom 0 and everyone else's 1.
                     if (mt.getSender().equals(userInfoBean.getUsername())) {
@@ -786,8 +800,9 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                     } else {
                         message.setMsgFrom(1);
                     }
+                    IMCustomMessageHelper.insertSendMessage(message);
+                    offMessageList.add(message);
                 }
-            }
         }
     }
 }

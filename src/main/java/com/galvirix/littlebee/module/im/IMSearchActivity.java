@@ -212,15 +212,14 @@ public class IMSearchActivity extends BaseActivity {
         }
         rlSearchHistory.setVisibility(View.GONE);
         rlSearchContent.setVisibility(View.VISIBLE);
-        // With a null or empty result only the empty label is shown, and searchData is left as it
-        // was.
+        // With a null or empty result only the empty label is shown, without the earlier results.
+        searchData.clear();
         if (customMessages != null && customMessages.size() > 0) {
             tvSearchEmpty.setVisibility(View.GONE);
-            searchData.clear();
             searchData.addAll(customMessages);
-            searchContentAdapter.notifyDataSetChanged();
         } else {
             tvSearchEmpty.setVisibility(View.VISIBLE);
         }
+        searchContentAdapter.notifyDataSetChanged();
     }
 }

@@ -92,6 +92,7 @@ public class MessageBuilder {
         messageHeader.setRealName(message.getSenderName());
         messageHeader.setCmd(1);
         builder.setHeader(messageHeader);
+        builder.setMessageId(message.getMsgId());
         builder.setMode(message.getMode());
         builder.setSerial(message.getSerial());
         builder.setReceiver(message.getReceiver());

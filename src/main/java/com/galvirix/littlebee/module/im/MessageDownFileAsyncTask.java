@@ -67,6 +67,7 @@ public class MessageDownFileAsyncTask extends AsyncTask<Void, Void, Void>
             CustomMessage customMessage= IMCustomMessageHelper.getMessage(messageId);
             if(customMessage==null)
             {
+                 MessageAsyncTaskManager.getInstance().downloadNextInList(messageId);
                  return null;
             }
             if(isSuccess)
@@ -93,6 +94,7 @@ public class MessageDownFileAsyncTask extends AsyncTask<Void, Void, Void>
             CustomMessage customMessage= IMCustomMessageHelper.getMessage(messageId);
             if(customMessage==null)
             {
+                MessageAsyncTaskManager.getInstance().downloadNextInList(messageId);
                 return null;
             }
             customMessage.setMsgStatus(-1);

@@ -32,7 +32,8 @@ public class MessageUpFileAsyncTask extends AsyncTask<Void, Void, Void> {
 
     String accessKey = "YOUR_ACCESS_KEY";
     String secretKey = "YOUR_SECRET_KEY";
-    String hostName = "https://eos.cqmc-cloud.com";
+    // The backend's address without its closing "/" (a presigned URL would get "//").
+    String hostName = AppUtilHelper.getBaseUrl().replaceAll("/$", "");
 
     private String bucketName = "cbest-im";
 
@@ -75,8 +76,11 @@ public class MessageUpFileAsyncTask extends AsyncTask<Void, Void, Void> {
             LogUtil.d("file url:" + url.toString());
 
             CustomMessage message = IMCustomMessageHelper.getMessage(messageId);
-            // If the message is gone, stop without sending or starting the next upload.
-            if (message == null) return null;
+            // If the message is gone, nothing is sent; the next queued upload still starts.
+            if (message == null) {
+                MessageAsyncTaskManager.getInstance().uploadNextInList(messageId);
+                return null;
+            }
 
             //上传成功的文件路径
             message.setFileRemoteUrl(url.toString());
@@ -92,8 +96,11 @@ public class MessageUpFileAsyncTask extends AsyncTask<Void, Void, Void> {
             LogUtil.d("MessageUpFileAsyncTask fail");
 
             CustomMessage message = IMCustomMessageHelper.getMessage(messageId);
-            // Same early exit: a missing message is neither marked nor advances the queue.
-            if (message == null) return null;
+            // A missing message is not marked, and the queue moves on.
+            if (message == null) {
+                MessageAsyncTaskManager.getInstance().uploadNextInList(messageId);
+                return null;
+            }
 
             //标记发送失败
             message.setMsgStatus(-1);

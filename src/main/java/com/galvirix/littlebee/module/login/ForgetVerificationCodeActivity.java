@@ -93,9 +93,9 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
                     return;
                 }
 
-                // codeUrl is empty until a picture code passes. After that, resends reuse it
-                // without another picture check for as long as this activity lives.
-                if (TextUtils.isEmpty(codeUrl)) {
+                // codeUrl is empty until a picture code passes. After that, resends to the same
+                // mobile reuse it without another picture check for as long as this activity lives.
+                if (TextUtils.isEmpty(codeUrl) || !mobile.equals(codeMobile)) {
                     requestPictureCode(mobile);
                 } else {
                     sendSms();
@@ -165,6 +165,7 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
                                 // Plain concatenation with no separator inserted, so the returned
                                 // data has to supply its own path separator.
                                 codeUrl = AppUtilHelper.getBaseUrl() + "oauth" + apiResponse.getData();
+                                codeMobile = mobile;
                                 LogUtil.d(codeUrl);
                                 sendSms();
                             }
@@ -261,6 +262,7 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
     }
 
     private String codeUrl;
+    private String codeMobile;// the mobile codeUrl was made for
 
     /**
      * Runs only after a picture code has produced codeUrl.

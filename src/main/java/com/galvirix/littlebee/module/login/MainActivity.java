@@ -99,6 +99,8 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         // 清除IM服务器地址缓存
         SharedPreferencesHelper.saveIMServerAddressBean(null);
+        // 获取地址并连接IM，未发过消息的用户也能收到消息
+        connectIMServer();
 
         uploadPushId();
         // A pending web-view target is opened once and then cleared, so a later onCreate does not

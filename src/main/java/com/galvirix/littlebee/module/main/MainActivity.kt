@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.util.SparseArray
 import android.view.MenuItem
+import android.view.View
 
 import androidx.fragment.app.Fragment
 
@@ -26,6 +27,9 @@ class MainActivity : BaseActivity(), BottomNavigationView.OnNavigationItemSelect
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
+        // The layout is shared with the main version: its four-tab bar gives way to these two tabs
+        findViewById<View>(R.id.bottom_navigation_view).visibility = View.GONE
+        bottomNavigationView.visibility = View.VISIBLE
         bottomNavigationView.setOnNavigationItemSelectedListener(this)
         // Setting selectedItemId fires the listener registered above, so setPage shows the first
         // page here. Keep the listener assignment first.

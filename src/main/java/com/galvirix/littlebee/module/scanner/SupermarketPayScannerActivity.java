@@ -111,11 +111,11 @@ public class SupermarketPayScannerActivity extends BaseScannerActivity {
                     // open for another scan.
                     if (code == 44444 || code == 60000 || code == 910452) return;
                 }
-                // Other failures still open the status page with orderId and payCode, but without
-                // allBalance.
+                // Other failures still open the status page with orderId, payCode and allBalance.
                 Intent intent = new Intent(SupermarketPayScannerActivity.this, SupermarketPayStatusActivity.class);
                 intent.putExtra("orderId", supermarketPayOrderBean.getBrief().getOrderId());
                 intent.putExtra("payCode", payCode);
+                intent.putExtra("allBalance", allBalance);
                 startActivity(intent);
                 finish();
             }
@@ -185,7 +185,6 @@ public class SupermarketPayScannerActivity extends BaseScannerActivity {
                         Intent intent = new Intent(SupermarketPayScannerActivity.this, SupermarketPayStatusActivity.class);
                         intent.putExtra("orderId", supermarketPayOrderBean.getBrief().getOrderId());
                         intent.putExtra("payCode", payCode);
-                        // allBalance is passed only on success. The failure path leaves it out.
                         intent.putExtra("allBalance", allBalance);
                         startActivity(intent);
                         finish();

@@ -5,12 +5,12 @@ import android.widget.Button
 import android.widget.TextView
 import com.galvirix.littlebee.R
 import com.galvirix.littlebee.core.BaseActivity
-import com.galvirix.littlebee.core.libs.extensions.observeForUI
 import com.galvirix.littlebee.core.libs.extensions.periodClick
 import com.galvirix.littlebee.core.libs.extensions.pipeErrorsTo
 import com.galvirix.littlebee.core.libs.extensions.toast
 import com.galvirix.littlebee.core.widget.AppToolbar
 import com.galvirix.littlebee.service.Client
+import com.galvirix.littlebee.service.RxjavaHelper
 import com.galvirix.littlebee.util.AppUtilHelper
 import com.galvirix.littlebee.util.DownloadApkHelper
 import com.galvirix.littlebee.util.VersionUtils
@@ -37,7 +37,7 @@ class AppVersionActivity : BaseActivity() {
     private fun checkVersion() {
         showProgress()
         Client.getInstance().apiService.checkVersion()
-                .observeForUI()
+                .compose(RxjavaHelper.observeOnMainThread())
                 .pipeErrorsTo(error())
                 .autoDisposable(scope())
                 .subscribe { response ->

@@ -282,6 +282,7 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
                         showChangeAlert( position );
                         break;
                     case R.id.ll_goods_delete:
+                    case R.id.ll_weight_goods_delete:
                         //删除商品
                         showAuthCodeAlert( 3, position );
                         break;

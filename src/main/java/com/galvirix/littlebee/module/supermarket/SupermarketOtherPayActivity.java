@@ -277,11 +277,15 @@ public class SupermarketOtherPayActivity extends BaseActivity {
                     public void accept(NewApiResponse<ApiEmptyResponse> response) throws Exception {
                         progressDialog.dismiss();
                         // On this path the activity stays open, and the scanner screen receives
-                        // the remaining balance.
+                        // the remaining balance and the order with the payments just made.
                         if (SupermarketOtherPayActivity.this.isToScanner) {
                             Intent intent = new Intent(SupermarketOtherPayActivity.this, SupermarketPayScannerActivity.class);
                             intent.putExtra("isFromOtherPay", true);
-                            intent.putExtra("orderInfo", orderInfo);
+                            SupermarketPayOrderBean paidOrder = new Gson().fromJson(orderInfo, SupermarketPayOrderBean.class);
+                            List<SupermarketPaymentsBean> payments = new ArrayList<>(paymentsList);
+                            if (paidOrder.getPayments() != null) payments.addAll(0, paidOrder.getPayments());
+                            paidOrder.setPayments(payments);
+                            intent.putExtra("orderInfo", new Gson().toJson(paidOrder));
                             intent.putExtra("balance", payBalance);
                             startActivity(intent);
                         } else {

@@ -93,7 +93,7 @@ class ApiClientImpl(
             })
             .doOnSuccess { currentUser.authToken(it) }
             .flatMap {
-                apiService.userInfo(UserInfoRequestBody("hehe"))
+                apiService.userInfo(UserInfoRequestBody(mobile))
                     .lift(ApiOperators.operator { response: ApiResponse<UserInfo> ->
                         when (response) {
                             is ApiSuccessResponse -> {

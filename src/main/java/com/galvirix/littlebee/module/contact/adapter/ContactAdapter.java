@@ -59,7 +59,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             holder.rlFirstLetter.setVisibility(View.GONE);
         }
         holder.cbContact.setChecked(bean.isCheck());
-        holder.tvContactName.setText(bean.getOrganizationName());
+        holder.tvContactName.setText(bean.getRealName());
     }
 
     @Override

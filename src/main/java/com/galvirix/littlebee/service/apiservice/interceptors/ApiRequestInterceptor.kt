@@ -81,7 +81,7 @@ class ApiRequestInterceptor(private val currentUser: CurrentUser) : Interceptor,
     val builder = request.newBuilder()
     val token = apiClient.refreshToken()
     val accessToken = token?.accessToken ?: ""
-    builder.header(HEADER_AUTHORIZATION, accessToken)
+    builder.header(HEADER_AUTHORIZATION, "Bearer $accessToken")
     builder.header(HEADER_X_AUTHENTICATE_COUNT, authenticateCount.toString())
     return builder.build()
   }
