@@ -21,6 +21,7 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 13: the authorization QR code, which the cashier's authorization accepts once. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizeQRTest {
+
+    @After
+    public void tearDown() {
+        Till.close();
+    }
 
     /** Clears the cart with the code, through the authorization scanner. */
     private static void clearWith(SupermarketCashierActivity cashier, String code) {

@@ -23,12 +23,14 @@ import com.galvirix.littlebee.module.scanner.SupermarketPayScannerActivity;
 import com.galvirix.littlebee.module.scanner.SupermarketProductScannerActivity;
 import com.galvirix.littlebee.module.scanner.SupermarketVipScannerActivity;
 import com.galvirix.littlebee.module.supermarket.SupermarketCashierActivity;
+import com.galvirix.littlebee.module.supermarket.SupermarketScannerInputActivity;
 import com.galvirix.littlebee.util.ProductHelper;
 import com.google.gson.Gson;
 
 import java.util.List;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 10: the cashier's cart (typed, scanned and quick products, edits, authorization, member) up to the order. */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
+
+    @After
+    public void tearDown() {
+        Till.close();
+    }
     private SupermarketCashierActivity cashier;
 
     @Before
@@ -93,6 +100,12 @@ public class CashierTest {
         Till.scan("6902345678901");// 方便面 12.50
         TestServer.idleUntil(() -> cart().size() == 2);
         assertEquals("3", Till.text(scanner, R.id.tv_goods_all_number));
+        scanner.findViewById(R.id.tv_input_code).performClick();
+        SupermarketScannerInputActivity typed = Till.next(scanner, SupermarketScannerInputActivity.class);
+        ((EditText) typed.findViewById(R.id.et_product_input)).setText("6901234567890");// 矿泉水 once more
+        typed.findViewById(R.id.tv_product_commit).performClick();
+        TestServer.idleUntil(() -> "4".equals(Till.text(scanner, R.id.tv_goods_all_number)));
+        Till.run(2100);// the product card shows for 2 s, then the scanner looks again
         scanner.findViewById(R.id.rl_shopping_car).performClick();
 
         cashier.findViewById(R.id.rl_supermarket_config).performClick();
@@ -105,7 +118,7 @@ public class CashierTest {
         alert().findViewById(R.id.tv_alert_commit).performClick();
         Till.run(0);
         assertEquals(1.5, cart().get(0).getQuantity(), 0);
-        assertEquals("¥24.50", Till.text(cashier, R.id.tv_price));// 3.60 + 12.50 + 8.40
+        assertEquals("¥26.30", Till.text(cashier, R.id.tv_price));// 5.40 + 12.50 + 8.40
 
         cashier.findViewById(R.id.rl_supermarket_vip).performClick();
         SupermarketVipScannerActivity vip = Till.next(cashier, SupermarketVipScannerActivity.class);
@@ -122,7 +135,7 @@ public class CashierTest {
         Intent pay = shadowOf(cashier).getNextStartedActivity();
         assertEquals(SupermarketPayScannerActivity.class.getName(), pay.getComponent().getClassName());
         SupermarketPayOrderBean order = new Gson().fromJson(pay.getStringExtra("orderInfo"), SupermarketPayOrderBean.class);
-        assertEquals(2450, order.getBrief().getReceivable());
+        assertEquals(2630, order.getBrief().getReceivable());
         assertEquals(1000, order.getBrief().getStatus());
         assertEquals(3, order.getProducts().size());
     }
@@ -137,7 +150,10 @@ public class CashierTest {
 
         type("990001");
         assertEquals("散装糕点 请输入商品价格", dialogText(R.id.tv_alert_title));
-        ((EditText) alert().findViewById(R.id.et_alert_input)).setText("12.345");
+        EditText price = alert().findViewById(R.id.et_alert_input);
+        price.setText(" 05");
+        assertEquals("0", price.getText().toString());// a leading 0 keeps only the 0
+        price.setText("12.345");
         alert().findViewById(R.id.tv_alert_commit).performClick();
         type("220101250");// 猪肉 1.250 kg at 28.00/kg
         assertEquals("¥47.34", Till.text(cashier, R.id.tv_price));// 12.34 (two decimals kept) + 35.00

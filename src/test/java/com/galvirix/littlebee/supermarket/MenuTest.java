@@ -14,6 +14,7 @@ import com.galvirix.littlebee.module.supermarket.SupermarketOrderListActivity;
 import com.galvirix.littlebee.module.supermarket.SupermarketPaymentListActivity;
 import com.galvirix.littlebee.util.SharedPreferencesHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 9: the supermarket menu fetches and caches the store's init data and opens its six screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
+
+    @After
+    public void tearDown() {
+        Till.close();
+    }
 
     @Test
     public void initDataIsCachedWelcomeShowsEmployeeAndTilesOpenScreens() throws Exception {

@@ -18,6 +18,7 @@ import com.galvirix.littlebee.module.supermarket.SupermarketPayStatusActivity;
 import com.galvirix.littlebee.util.ProductHelper;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 11: paying the cashier's order by the customer's pay code, and by other pay with the rest by code. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
+
+    @After
+    public void tearDown() {
+        Till.close();
+    }
     private SupermarketCashierActivity cashier;
     private SupermarketPayScannerActivity payScanner;
 

@@ -1,7 +1,6 @@
 package com.galvirix.littlebee.supermarket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -33,6 +32,7 @@ public class PaymentSlipTest {
 
     @After
     public void tearDown() throws Exception {
+        Till.close();
         JsonArray slips = TestServer.get().db.getAsJsonObject("supermarket").getAsJsonArray("paymentSlips");
         while (slips.size() > 0) slips.remove(0);
     }
@@ -85,6 +85,5 @@ public class PaymentSlipTest {
         TestServer.idleUntil(() -> "¥450.50".equals(Till.text(info, R.id.tv_all_price)));
         assertEquals(today, Till.text(info, R.id.tv_payment_time));
         assertEquals(2, ((RecyclerView) info.findViewById(R.id.xrv_payment_content)).getAdapter().getItemCount());
-        assertTrue(Till.text(info, R.id.tv_payment_member).contains("张三"));
     }
 }

@@ -33,6 +33,7 @@ public class ReceiptsTest {
 
     @After
     public void tearDown() {
+        Till.close();
         while (orders.size() > seeded) orders.remove(orders.size() - 1);
     }
 

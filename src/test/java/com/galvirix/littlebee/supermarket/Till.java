@@ -18,21 +18,42 @@ import com.galvirix.littlebee.module.supermarket.SupermarketMainActivity;
 import com.galvirix.littlebee.util.SharedPreferencesHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import cn.simonlee.xcodescanner.core.OldCameraScanner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the supermarket tests: the signed-in cashier at the menu, opening screens, scanning. */
 final class Till {
+    /** The screens a test has opened; close() destroys them, so none hears the next test's events. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
+
+    static void close() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and gone
+            }
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     /** Signs in as 张三 (store 2899 saved) and opens the supermarket menu once its init data is cached. */
     static SupermarketMainActivity menu() throws Exception {
         TestServer.signIn("13800000001", "abc123");
-        SupermarketMainActivity menu = Robolectric.buildActivity(SupermarketMainActivity.class).setup().get();
+        SupermarketMainActivity menu = build(SupermarketMainActivity.class, null);
         TestServer.idleUntil(() -> SharedPreferencesHelper.getSupermarketInitBean() != null);
         return menu;
     }
@@ -42,7 +63,7 @@ final class Till {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return build(type, intent);
     }
 
     /** Opens a tile of the menu. */

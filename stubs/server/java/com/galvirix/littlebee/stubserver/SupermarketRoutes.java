@@ -17,10 +17,14 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 public class SupermarketRoutes {
     private final StubServer s;
@@ -52,11 +56,14 @@ public class SupermarketRoutes {
         s.route("POST", p + "payment/notify", m::notifyPay);
         s.route("POST", p + "order/listQuery", m::orderList);
         s.route("POST", p + "employee/authCode/create", m::authCode);
-        s.route("POST", p + "paymentSlip/modeQuery", req -> m.db.get("paymentModes"));
+        s.route("POST", p + "paymentSlip/modeQuery", req -> {
+            m.employee(req, null);
+            return m.db.get("paymentModes");
+        });
         s.route("POST", p + "paymentSlip/create", m::slipCreate);
         s.route("POST", p + "paymentSlip/listQuery", m::slipList);
         s.route("POST", p + "paymentSlip/query", m::slip);
-        s.route("POST", p + "groupBuy/sourceOrder/query", req -> m.groupBuy(req, "sourceId", "billNo"));
+        s.route("POST", p + "groupBuy/sourceOrder/query", req -> m.groupBuy(req, "seqNo", "billNo"));
         s.route("POST", p + "groupBuy/order/create", m::groupOrderCreate);
         s.route("POST", "app/app/user/bindProduct", m::bindProduct);
     }
@@ -337,7 +344,7 @@ public class SupermarketRoutes {
         JsonObject body = req.json();
         long begin = body.get("beginTime").getAsLong(), end = body.get("endTime").getAsLong();
         String ranges = str(body, "status");
-        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray("orders")) {
             JsonObject o = e.getAsJsonObject();
             long time = o.get("createTime").getAsLong();
@@ -362,7 +369,7 @@ public class SupermarketRoutes {
         return false;
     }
 
-    private static <T> java.util.List<T> page(java.util.List<T> all, JsonObject body) {
+    private static <T> List<T> page(List<T> all, JsonObject body) {
         int size = Math.max(1, body.get("pageSize").getAsInt()), no = Math.max(1, body.get("pageNo").getAsInt());
         return all.subList(Math.min(all.size(), (no - 1) * size), Math.min(all.size(), no * size));
     }
@@ -372,7 +379,7 @@ public class SupermarketRoutes {
         employee(req, null);
         String code;
         do {
-            code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            code = String.format("%06d", new Random().nextInt(1000000));
         } while (authCodes.containsKey(code));
         authCodes.put(code, System.currentTimeMillis() + 5 * 60 * 1000);
         return code;
@@ -389,7 +396,7 @@ public class SupermarketRoutes {
         Date tradeDate;
         try {
             tradeDate = day.parse(String.valueOf(str(body, "tradeDate")));
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             throw StubServer.fail(StubServer.CODE_FAIL, "缴款日期有误");
         }
         if (tradeDate.after(new Date())) throw StubServer.fail(StubServer.CODE_FAIL, "缴款日期不能晚于今天");
@@ -432,7 +439,7 @@ public class SupermarketRoutes {
         JsonObject emp = employee(req, null);
         JsonObject body = req.json();
         long begin = body.get("beginTime").getAsLong(), end = body.get("endTime").getAsLong();
-        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : db.getAsJsonArray("paymentSlips")) {
             JsonObject o = e.getAsJsonObject();
             long time = o.get("createTime").getAsLong();
@@ -491,6 +498,9 @@ public class SupermarketRoutes {
         JsonObject emp = employee(req, null);
         JsonObject source = groupBuy(req, "seqNo");
         if (source.get("used").getAsBoolean()) throw StubServer.fail(StubServer.CODE_FAIL, "该团购单已下单");
+        if (str(req.json(), "memberCode") == null || str(req.json(), "memberCode").isEmpty()) {
+            throw StubServer.fail(StubServer.CODE_FAIL, "团购须录入会员");
+        }
         BigDecimal total = BigDecimal.ZERO;
         for (JsonElement e : source.getAsJsonArray("products")) {
             JsonObject p = e.getAsJsonObject();

@@ -37,6 +37,7 @@ import java.util.List;
 /**
  * 商品码手动输入: looks up a typed product code the way SupermarketProductScannerActivity looks up
  * a scanned one, and the product dialog adds it to the cart. The screen stays open for the next code.
+ * SupermarketConfigScannerInputActivity is the same screen for the quick-product config list.
  */
 public class SupermarketScannerInputActivity extends BaseActivity {
     @BindView(R.id.button_back)
@@ -50,7 +51,7 @@ public class SupermarketScannerInputActivity extends BaseActivity {
     @BindView(R.id.tv_product_commit)
     TextView tvProductCommit;
 
-    private AlertDialogHelper productAlertDialog;
+    AlertDialogHelper productAlertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,8 +101,12 @@ public class SupermarketScannerInputActivity extends BaseActivity {
                     public void accept(NewApiResponse<List<SupermarketProductBean>> response) throws Exception {
                         progressDialog.dismiss();
                         etProductInput.setText("");
-                        productAlertDialog.showProductAlert(response);
+                        showProduct(response);
                     }
                 });
+    }
+
+    void showProduct(NewApiResponse<List<SupermarketProductBean>> response) {
+        productAlertDialog.showProductAlert(response);
     }
 }
