@@ -13,6 +13,7 @@ import com.galvirix.littlebee.util.AesUtils;
 import com.galvirix.littlebee.util.SharedPreferencesHelper;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The stand-in backend, started once for the test run, with the app's base URL pointed at it. */
@@ -52,7 +53,8 @@ public final class TestServer {
     public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock goes on with the real one, so delayed posts (a spinner's minimum time) run
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             Thread.sleep(20);

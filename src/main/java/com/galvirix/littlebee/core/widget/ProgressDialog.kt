@@ -94,6 +94,7 @@ class ProgressDialog(context: Context) : AppCompatDialog(context) {
         mHandler.removeCallbacks(mDelayedShow)
         mStartTime = System.currentTimeMillis()
         mDismissed = false
+        mHandler.removeCallbacks(mDelayedHide)
         mPostedHide = false
         super.show()
     }
