@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.galvirix.littlebee.R;
 import com.galvirix.littlebee.TestServer;
@@ -46,9 +48,12 @@ public class HomeTest {
         assertEquals(Arrays.asList("常用工具: 超市收银, 电器收银, 任务中心", "门店收银: 超市收银, 电器收银",
                 "办公应用: 任务中心, 门店巡检, 百货播报, 考勤打卡"), Steps.homeGroups(main));
 
-        Banner banner = main.findViewById(R.id.banner);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(2, banner.getChildCount());
+        Banner banner = main.findViewById(R.id.banner);// the ads are a request of their own, their images more
+        Steps.runUntil(() -> banner.getVisibility() == View.VISIBLE && banner.getChildCount() == 2
+                && ((ImageView) banner.getChildAt(0)).getDrawable() != null && ((ImageView) banner.getChildAt(1)).getDrawable() != null
+                && banner.getChildAt(0).getVisibility() == View.VISIBLE);
+        assertEquals(0xFF43A047, ((BitmapDrawable) ((ImageView) banner.getChildAt(0)).getDrawable()).getBitmap().getPixel(5, 5));
+        assertEquals(0xFFFB8C00, ((BitmapDrawable) ((ImageView) banner.getChildAt(1)).getDrawable()).getBitmap().getPixel(5, 5));
         banner.getChildAt(0).performClick();
         Intent ad = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());

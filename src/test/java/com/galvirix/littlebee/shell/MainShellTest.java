@@ -13,6 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -32,6 +35,9 @@ import com.google.gson.JsonObject;
 
 import java.security.Permission;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,6 +64,21 @@ public class MainShellTest {
         return null;
     }
 
+    /** The labels of the tabs that show both their icon and their label. */
+    private static List<String> shownTabs(BottomNavigationView tabs) {
+        List<String> shown = new ArrayList<>();
+        ViewGroup items = (ViewGroup) tabs.getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View item = items.getChildAt(i);
+            for (int label : new int[] {com.google.android.material.R.id.smallLabel, com.google.android.material.R.id.largeLabel}) {
+                TextView text = item.findViewById(label);
+                ImageView icon = item.findViewById(com.google.android.material.R.id.icon);
+                if (text.getVisibility() == View.VISIBLE && icon.getDrawable() != null) shown.add(text.getText().toString());
+            }
+        }
+        return shown;
+    }
+
     @Test
     public void noStoreOpensPickerPushIdIsUploadedTabsSwitchAndBackTwiceExits() throws Exception {
         JsonObject lisi = TestServer.get().findUser("mobile", "13800000002");
@@ -75,6 +96,8 @@ public class MainShellTest {
 
             assertTrue(shown(main) instanceof NewHomeFragment);
             BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
+            assertEquals(Arrays.asList("首页", "消息", "通讯录", "设置"), shownTabs(tabs));
+            assertNull(main.getSupportActionBar());// each screen draws its own title bar
             tabs.setSelectedItemId(R.id.contact);
             ShadowLooper.idleMainLooper();
             assertTrue(shown(main) instanceof ContactFragment);

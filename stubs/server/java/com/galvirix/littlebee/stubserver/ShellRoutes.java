@@ -3,14 +3,16 @@ package com.galvirix.littlebee.stubserver;
 /*
  * Stand-in backend endpoints of the main shell (jobs 4-8): home menu and ads, push-id upload,
  * scan-to-login QR codes (oauth/oauth/qr/...) and the web apps' authorize page. Seed keys: "menus",
- * "ads", "webClients", "qrCodes".
+ * "ads", "webClients", "qrCodes"; the ads' images are the PNG files in stubs/server/ads/ beside the seed.
  */
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
@@ -34,6 +36,11 @@ public class ShellRoutes {
                 o.addProperty("adImageUrl", s.getBaseUrl() + o.get("adImageUrl").getAsString());
             }
             return ads;
+        });
+        s.route("GET", "ads/{name}", req -> {
+            File image = new File(new File(StubServer.SEED).getAbsoluteFile().getParentFile(), "ads/" + req.var("name"));
+            if (!image.isFile()) throw new StubServer.ApiError(404, 404, "no such image", null);
+            return new StubServer.Raw("image/png", Files.readAllBytes(image.toPath()));
         });
         // push id: kept on the user, as the push server would address it
         s.route("POST", "app/app/user/pushid", req -> {
