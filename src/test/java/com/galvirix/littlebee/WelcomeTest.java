@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,16 +22,20 @@ import com.galvirix.littlebee.stubserver.StubServer;
 import com.galvirix.littlebee.util.SharedPreferencesHelper;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 1: the program's start, from LittleBeeApplication and WelcomeActivity as the manifest joins them. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowDownloads.class)
 public class WelcomeTest {
     private StubServer server;
 
@@ -105,5 +110,7 @@ public class WelcomeTest {
         assertEquals(1, shadowOf(downloads).getRequestCount());
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(server.getBaseUrl() + "download/littlebee.apk", shadowOf(request).getUri().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));// the progress, while the size is not known
+        assertEquals("进度：0%", ((TextView) update.findViewById(R.id.tv_download)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import com.galvirix.littlebee.core.libs.json.JSON
 import com.galvirix.littlebee.core.libs.prefs.StringPreference
 import com.galvirix.littlebee.model.OAuthToken
 import com.galvirix.littlebee.model.UserInfo
+import com.galvirix.littlebee.service.Client
 import com.galvirix.littlebee.util.SharedPreferencesHelper
 
 class BeeCurrentUser(sharedPreferences: SharedPreferences,
@@ -49,6 +50,8 @@ class BeeCurrentUser(sharedPreferences: SharedPreferences,
         this.userInfo = userInfo
         val json = json.toJson(UserInfo::class.java, userInfo)
         userInfoPreferences.set(json)
+        // The main version's user (its screens read its UserInfoBean), fetched on the joined token.
+        SharedPreferencesHelper.saveUserInfoBean(Client.getInstance().apiService.userInfo.blockingFirst().data)
     }
 
     /**

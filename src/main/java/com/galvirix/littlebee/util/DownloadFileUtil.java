@@ -131,7 +131,7 @@ public class DownloadFileUtil {
                     int columnBytesSoFar = cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
                     // 获得正在下载文件的状态
                     int columnStatus = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    int progress = (int) ((cursor.getLong(columnBytesSoFar) * 100) / cursor.getLong(columnTotalBytes));
+                    int progress = cursor.getLong(columnTotalBytes) > 0 ? (int) ((cursor.getLong(columnBytesSoFar) * 100) / cursor.getLong(columnTotalBytes)) : 0;
                     String strFileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
 
                     String strMsg = String.format("%s", "");

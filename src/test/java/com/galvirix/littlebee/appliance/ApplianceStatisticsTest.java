@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvirix.littlebee.R;
 import com.galvirix.littlebee.TestServer;
 import com.galvirix.littlebee.module.appliances.ApplianceStatisticalActivity;
+import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +28,24 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class ApplianceStatisticsTest {
 
+    private JsonObject paidBill;
+    private String paidAt;
+
     @Before
     public void setUp() throws Exception {
         Steps.signIn();
+        paidBill = TestServer.get().db.getAsJsonObject("appliance").getAsJsonArray("bills").get(2).getAsJsonObject();
+        paidAt = paidBill.get("payTime").getAsString();
+    }
+
+    @After
+    public void tearDown() {
+        paidBill.addProperty("payTime", paidAt);
     }
 
     @Test
     public void todaysPaidBillsByPayType() throws Exception {
+        paidBill.addProperty("payTime", LocalDate.now().plusDays(1) + " 00:00:30");// tomorrow's: not counted
         Steps.payElsewhere("DQ289900001", "104567890123456789");
         Steps.payElsewhere("DQ289900002", "254567890123456789");
         Steps.payElsewhere("DQ301500001", "134567890123456789");// another store's

@@ -128,6 +128,7 @@ public class ContactsTest {
         String all = names(list, R.id.tv_contact_name);
         assertEquals(12, new HashSet<>(Arrays.asList(all.split("\\|"))).size());
         assertTrue(all.contains("张三丰|") && !all.contains("收银组"));
+        assertEquals("陈七|冯三|李四|刘八|孙九|王五|吴一|张三|张三丰|赵六|郑二|周十|", all);// the server's order of initials
 
         EditText search = picker.findViewById(R.id.et_search);
         search.setText("三");

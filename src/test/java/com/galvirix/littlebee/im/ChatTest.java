@@ -223,10 +223,14 @@ public class ChatTest {
         TestServer.idleUntil(() -> messages(chat).stream().anyMatch(m -> text.equals(m.getContext())));
         TestServer.idleUntil(() -> !chat.progressDialog.isShowing());
 
-        // acknowledged: opened again, the chat has it once, from its history
+        // acknowledged: opened again, the chat has it once, from its history, and a newer one after it
+        String later = "报表发了吗 " + System.nanoTime();
+        lisi.send(1, "zhangsan", "{\"context\":\"" + later + "\"}");
+        lisi.next();
         IMActivity again = openChat(new Intent().putExtra("roomId", "lisi").putExtra("roomName", "李四"));
         TestServer.idleUntil(() -> !again.progressDialog.isShowing());
         assertEquals(1, messages(again).stream().filter(m -> text.equals(m.getContext())).count());
+        assertEquals(later, last(again).getContext());
     }
 
     @Test

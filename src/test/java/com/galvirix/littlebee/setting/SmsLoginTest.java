@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -69,6 +70,7 @@ public class SmsLoginTest {
                 SharedPreferencesHelper.getUserTokenBean().getAccess_token()).user.get("username").getAsString());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals("李四，欢迎您！", ((TextView) main.findViewById(R.id.tv_user_title)).getText().toString());// the same user
         Intent picker = shadowOf(main).getNextStartedActivity();
         assertEquals(ChangeStoreActivity.class.getName(), picker.getComponent().getClassName());
         assertTrue(picker.getBooleanExtra("FROM_TO_MAIN", false));

@@ -13,12 +13,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.galvirix.littlebee.BuildConfig;
 import com.galvirix.littlebee.R;
+import com.galvirix.littlebee.ShadowDownloads;
 import com.galvirix.littlebee.TestServer;
 import com.galvirix.littlebee.module.login.MainActivity;
 import com.galvirix.littlebee.module.scanner.ScannerActivity;
@@ -32,6 +35,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -47,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Job 7: a web app, opened from the home tab, and the JS bridge its page calls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1200dp")
+@Config(qualifiers = "w360dp-h1200dp", shadows = ShadowDownloads.class)
 public class WebViewTest {
 
     /** Calls a method of the page's "android" object as the page's script does. */
@@ -114,7 +118,8 @@ public class WebViewTest {
         assertEquals(file, shadowOf(request).getUri().toString());
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "littlebee.apk").getPath(),
                 shadowOf(request).getDestination().getPath());
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_info) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));// the progress, while the size is not known
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_info)).getText().toString().contains("下载进度：0%"));
 
         // mini program: WeChat is not on this phone, the page stays
         shadowOf(page).clearNextStartedActivities();

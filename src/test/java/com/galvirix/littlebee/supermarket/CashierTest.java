@@ -114,11 +114,11 @@ public class CashierTest {
         cashier.onBackPressed();// closes the panel only
         assertEquals(View.GONE, cashier.findViewById(R.id.rl_config_goods).getVisibility());
         row(cashier, R.id.rv_content, 0, R.id.tv_goods_number).performClick();
-        ((EditText) alert().findViewById(R.id.et_alert_input)).setText("1.5");
+        ((EditText) alert().findViewById(R.id.et_alert_input)).setText("1.1");
         alert().findViewById(R.id.tv_alert_commit).performClick();
         Till.run(0);
-        assertEquals(1.5, cart().get(0).getQuantity(), 0);
-        assertEquals("¥26.30", Till.text(cashier, R.id.tv_price));// 5.40 + 12.50 + 8.40
+        assertEquals(1.1, cart().get(0).getQuantity(), 0);
+        assertEquals("¥24.06", Till.text(cashier, R.id.tv_price));// 5.40 + 12.50 + 6.16
 
         cashier.findViewById(R.id.rl_supermarket_vip).performClick();
         SupermarketVipScannerActivity vip = Till.next(cashier, SupermarketVipScannerActivity.class);
@@ -135,7 +135,7 @@ public class CashierTest {
         Intent pay = shadowOf(cashier).getNextStartedActivity();
         assertEquals(SupermarketPayScannerActivity.class.getName(), pay.getComponent().getClassName());
         SupermarketPayOrderBean order = new Gson().fromJson(pay.getStringExtra("orderInfo"), SupermarketPayOrderBean.class);
-        assertEquals(2630, order.getBrief().getReceivable());
+        assertEquals(2406, order.getBrief().getReceivable());
         assertEquals(1000, order.getBrief().getStatus());
         assertEquals(3, order.getProducts().size());
     }

@@ -53,7 +53,7 @@ public class GroupBuyTest {
         search(input, "GB289920261201001");
         TestServer.idleUntil(() -> shadowOf(input).peekNextStartedActivity() != null);
         SupermarketGroupShowActivity show = Till.next(input, SupermarketGroupShowActivity.class);
-        assertEquals("¥32.50", Till.text(show, R.id.tv_price));// 2 x 10.00 + 2.5 x 5.00
+        assertEquals("¥25.50", Till.text(show, R.id.tv_price));// 2 x 10.00 + 1.1 x 5.00
 
         show.findViewById(R.id.rl_supermarket_vip).performClick();
         SupermarketVipScannerActivity vip = Till.next(show, SupermarketVipScannerActivity.class);
@@ -69,6 +69,6 @@ public class GroupBuyTest {
         TestServer.idleUntil(() -> shadowOf(show).peekNextStartedActivity() != null);
         Intent pay = shadowOf(show).getNextStartedActivity();
         assertEquals(SupermarketPayScannerActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals(3250, new Gson().fromJson(pay.getStringExtra("orderInfo"), SupermarketPayOrderBean.class).getBrief().getReceivable());
+        assertEquals(2550, new Gson().fromJson(pay.getStringExtra("orderInfo"), SupermarketPayOrderBean.class).getBrief().getReceivable());
     }
 }

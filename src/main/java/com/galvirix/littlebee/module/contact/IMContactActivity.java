@@ -49,6 +49,7 @@ import io.reactivex.subjects.PublishSubject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -179,7 +180,7 @@ public class IMContactActivity extends BaseActivity {
         });
 
         mData = new ArrayList<>();
-        mMap = new HashMap<>();
+        mMap = new LinkedHashMap<>();
         mAdapter = new ContactAdapter(IMContactActivity.this, mData);
         xrvContent.setLayoutManager(new LinearLayoutManager(IMContactActivity.this));
         xrvContent.setAdapter(mAdapter);

@@ -729,7 +729,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                         progressDialog.dismiss();
                         if (offMessageList.size() > 0) {
                             //去加载列表
-                            mAdapter.addData(0, offMessageList);
+                            mAdapter.addData(offMessageList);
                         }
                     }
                 });
@@ -760,7 +760,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                         saveOffMessage(response);
                         if (offMessageList.size() > 0) {
                             //去加载列表
-                            mAdapter.addData(0, offMessageList);
+                            mAdapter.addData(offMessageList);
                         }
                     }
                 });

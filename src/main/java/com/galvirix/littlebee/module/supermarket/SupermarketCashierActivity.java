@@ -445,7 +445,7 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
                     productList.get( i ).getType() == 3) {
                 //计算累计金额  保留原始值
                 BigDecimal iPrice = new BigDecimal( productList.get( i ).getDiscountPrice() + "" );
-                BigDecimal quantity = new BigDecimal( productList.get( i ).getQuantity() );
+                BigDecimal quantity = new BigDecimal( productList.get( i ).getQuantity() + "" );
                 totalPrice = totalPrice.add( iPrice.multiply( quantity ) );
             } else {
                 // The price goes through a string, so BigDecimal takes the double's printed

@@ -183,9 +183,9 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
         for (int i = 0; i < productList.size(); i++) {
 
             if(productList.get(i).getType() == 1 || productList.get(i).getType() == 3){       // types 1 and 3 are priced per unit of quantity
-                // Built from the string form of the price, so the decimal digits are taken as
-                // printed.
-                BigDecimal totalPrice = new BigDecimal("" + productList.get(i).getPrice()).multiply(new BigDecimal(productList.get(i).getQuantity()));
+                // Built from the string forms of the price and the quantity, so the decimal digits
+                // are taken as printed.
+                BigDecimal totalPrice = new BigDecimal("" + productList.get(i).getPrice()).multiply(new BigDecimal("" + productList.get(i).getQuantity()));
                 bigDecimal = bigDecimal.add(totalPrice);
             } else {
                 BigDecimal totalPrice = new BigDecimal("" + productList.get(i).getPrice());
