@@ -85,14 +85,22 @@ public class MainShellTest {
         lisi.remove("pushId");
         try {
             TestServer.signIn("13800000002", "123456");// two stores: none saved
-            LittleBeeApplication.PushID = "1a0018970a8e4c3b";// the push SDK's registration id
+            ShadowLooper.idleMainLooper();// the welcome and login screens' time: the push SDK registers
             MainActivity main = Steps.startMain();
 
             Intent picker = shadowOf(main).getNextStartedActivity();
             assertEquals(ChangeStoreActivity.class.getName(), picker.getComponent().getClassName());
             assertTrue(picker.getBooleanExtra("FROM_TO_MAIN", false));
+            TestServer.idleUntil(() -> lisi.has("pushId"));// the push SDK's registration id
+            String pushId = lisi.get("pushId").getAsString();
+            assertFalse(pushId.isEmpty());
+            lisi.remove("pushId");// the next start uploads the same one
+            LittleBeeApplication.PushID = "";
+            RuntimeEnvironment.getApplication().onCreate();
+            ShadowLooper.idleMainLooper();
+            Steps.startMain();
             TestServer.idleUntil(() -> lisi.has("pushId"));
-            assertEquals("1a0018970a8e4c3b", lisi.get("pushId").getAsString());
+            assertEquals(pushId, lisi.get("pushId").getAsString());
 
             assertTrue(shown(main) instanceof NewHomeFragment);
             BottomNavigationView tabs = main.findViewById(R.id.bottom_navigation_view);
