@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.galvirix.littlebee.BuildConfig;
 import com.galvirix.littlebee.R;
@@ -32,6 +35,7 @@ import cn.simonlee.xcodescanner.core.OldCameraScanner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -98,6 +102,20 @@ public class WebViewTest {
         Steps.runUntil(scanner::isFinishing);
         shadowOf(page).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals("javascript:getResultAndroidScanQRCode('6901234567892')", shadowOf(web).getLastLoadedUrl());
+
+        // photo: taken with the camera, which writes it to the app's FileProvider file; handed to the page as base64
+        Field roots = FileProvider.class.getDeclaredField("sCache");// each test has its own storage dir, a phone keeps one
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        js(web, "getMediaFunction");
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);// 拍照
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        File taken = new File(new File(Environment.getExternalStorageDirectory(), "littleBee"), output.getLastPathSegment());
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", taken);
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(web).getLastLoadedUrl().matches("javascript:getResultAndroidPicture\\('/9j/[A-Za-z0-9+/=]+'\\)"));
 
         // photo: picked from the album, handed to the page as base64
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.png");
