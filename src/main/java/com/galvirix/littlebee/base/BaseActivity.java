@@ -106,14 +106,18 @@ public abstract class BaseActivity extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<ApiEmptyResponse> call, Response<ApiEmptyResponse> response) {
                                             SharedPreferencesHelper.userOut(BaseActivity.this);
-                                            progressDialog.dismiss();
+                                            if (progressDialog != null) {
+                                                progressDialog.dismiss();
+                                            }
                                             ToastHelper.showToast(BaseActivity.this, "认证失效，请重新登录", 0);
                                         }
 
                                         @Override
                                         public void onFailure(Call<ApiEmptyResponse> call, Throwable t) {
                                             SharedPreferencesHelper.userOut(BaseActivity.this);
-                                            progressDialog.dismiss();
+                                            if (progressDialog != null) {
+                                                progressDialog.dismiss();
+                                            }
                                         }
                                     });
                             return;
