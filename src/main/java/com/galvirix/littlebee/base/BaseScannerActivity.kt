@@ -81,9 +81,15 @@ open class BaseScannerActivity : BaseActivity(), CameraScanner.CameraListener, T
     override fun onRestart() {
         super.onRestart()
         Log.i(TAG, "onRestart")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Log.i(TAG, "onResume")
         isHide = false
         // Reopens only when no accepted code is still awaiting handling.
         if (scanner_texture_view.isAvailable && isDealLastScannerCode) {
+            closeCamera()
             openCamera()
         }
     }
