@@ -106,6 +106,7 @@ abstract class BaseDialogFragment : AppCompatDialogFragment() {
                 mDismissed = false
                 super.show(manager, tag)
             } catch (e: Exception) {
+                mDismissed = true
                 Timber.e(e)
             }
 
