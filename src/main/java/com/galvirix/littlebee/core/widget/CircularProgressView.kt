@@ -133,6 +133,8 @@ class CircularProgressView @JvmOverloads constructor(context: Context, attrs: At
 
     private fun removeCallbacks() {
         removeCallbacks(mDelayedHide)
+        mPostedHide = false
         removeCallbacks(mDelayedShow)
+        mPostedShow = false
     }
 }
