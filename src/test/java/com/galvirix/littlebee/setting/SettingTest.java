@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,8 +139,9 @@ public class SettingTest {
 
     @Test
     public void changePasswordRefusesAWeakNewOneAndAWrongOldOne() throws Exception {
-        ChangePasswordActivity screen = start(ChangePasswordActivity.class,
-                openFromSettings("13800000001", "abc123", R.id.buttonChangePassword));
+        Intent intent = openFromSettings("13800000001", "abc123", R.id.buttonChangePassword);
+        ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup();
+        ChangePasswordActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.textOldPassword)).setText("abc999");
         ((EditText) screen.findViewById(R.id.textNewPassword)).setText("12345678");
         ((EditText) screen.findViewById(R.id.textConfirmPassword)).setText("12345678");
@@ -152,6 +154,11 @@ public class SettingTest {
         assertEquals("原密码错误", errorMessage(screen));
         assertNotNull(SharedPreferencesHelper.getUserTokenBean());
         assertEquals("abc123", TestServer.get().findUser("mobile", "13800000001").get("password").getAsString());
+
+        // the screen turns while the error shows: the dialog that the system restores closes
+        ChangePasswordActivity turned = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(turned.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DialogFragment));
     }
 
     @Test

@@ -42,6 +42,11 @@ class ErrorDialogFragment : BaseDialogFragment() {
         // The texts are filled when the dialog shows because the view exists by then. The detail
         // button appears only when there is a detail message.
         dialog.setOnShowListener {
+            // A dialog that the system restores was never given its error.
+            if (savedInstanceState != null) {
+                dismiss()
+                return@setOnShowListener
+            }
             requireView().findViewById<TextView>(R.id.textTitle).text = error.title
             requireView().findViewById<TextView>(R.id.textMessage).text = error.message
             requireView().findViewById<TextView>(R.id.buttonNegative).visibility = if (error.detailMessage != null) View.VISIBLE else View.GONE
