@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 public abstract class LittleBeeDatabase extends RoomDatabase {
 
-    private static LittleBeeDatabase INSTANCE = null;
+    private static volatile LittleBeeDatabase INSTANCE = null;
 
     public abstract IMRoomDao imRoomDao();
 
