@@ -223,7 +223,7 @@ public final class SupermarketProductDao_Impl implements SupermarketProductDao {
 
     @Override
     public List<SupermarketProductBean> loadAllProduct() {
-        final String _sql = "SELECT * FROM supermarket_product";
+        final String _sql = "SELECT * FROM supermarket_product ORDER BY name";
         // The query takes no arguments. The statement goes back to Room's pool in finally, so it
         // must not be used after release.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
