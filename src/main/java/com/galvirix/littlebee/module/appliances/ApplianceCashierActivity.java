@@ -149,16 +149,28 @@ public class ApplianceCashierActivity extends BaseActivity {
     private void initData() {
         UserInfoBean.StoresBean storeBean = SharedPreferencesHelper.getUserStoreBean();
         String storeCode = storeBean != null ? storeBean.getCode() : "";
+        final int requestPage = pageNo;
 
         Client.getInstance()
                 .getApiService()
                 .getApplianceOrderList(storeCode, pageSize, pageNo)
                 .compose(RxjavaHelper.observeOnMainThread())
+                .doOnError(new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable e) throws Exception {
+                        if (requestPage > 1 && requestPage == pageNo) {
+                            pageNo--;
+                        }
+                    }
+                })
                 .compose(new NeverErrorTransformer<ApiResponse<List<ApplianceOrderInfoBean>>>(nowError))
                 .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<ApiResponse<List<ApplianceOrderInfoBean>>>() {
                     @Override
                     public void accept(ApiResponse<List<ApplianceOrderInfoBean>> response) throws Exception {
+                        if (requestPage != pageNo) {
+                            return;
+                        }
 
                         xrvContent.refreshComplete();
                         // Page 1 replaces the list, and later pages append to it.
@@ -167,8 +179,8 @@ public class ApplianceCashierActivity extends BaseActivity {
                         }
                         if (response != null && response.getData() != null) {
                             dataList.addAll(response.getData());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         // A short page, such as 7 items when pageSize is 10, or missing data marks
                         // the end. A last page of exactly 10 items leaves load-more on, and the
                         // next, empty page then ends it.
