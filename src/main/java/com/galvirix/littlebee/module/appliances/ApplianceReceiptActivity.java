@@ -103,6 +103,9 @@ public class ApplianceReceiptActivity extends BaseActivity {
                 .subscribe(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         progressDialog.dismiss();
                         xrvContent.refreshComplete();
                     }
@@ -200,16 +203,18 @@ public class ApplianceReceiptActivity extends BaseActivity {
                         // Only search shows the dialog, but every response dismisses it.
                         progressDialog.dismiss();
                         xrvContent.refreshComplete();
+                        if (applianceOrderReceiptBeanApiResponse.getData() == null) {
+                            return;
+                        }
                         // Page 1 replaces the list and later pages append to it.
                         if (pageNo == 1) {
                             dataList.clear();
                         }
-                        // A null list keeps the rows already shown and counts as end of data
-                        // below.
+                        // A null list adds no rows and counts as end of data below.
                         if (applianceOrderReceiptBeanApiResponse.getData().getOrderVOList() != null) {
                             dataList.addAll(applianceOrderReceiptBeanApiResponse.getData().getOrderVOList());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         //是否加载完成
                         if (applianceOrderReceiptBeanApiResponse.getData().getOrderVOList() == null || applianceOrderReceiptBeanApiResponse.getData().getOrderVOList().size() < pageSize) {
                             isLoadAll = true;
