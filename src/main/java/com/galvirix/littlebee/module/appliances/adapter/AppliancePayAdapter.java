@@ -50,7 +50,7 @@ public class AppliancePayAdapter extends RecyclerView.Adapter<AppliancePayAdapte
         // before it can be clicked.
         holder.itemView.setTag(position);
         AppUtilHelper.setPriceInTextView(holder.tvPayPrice, mData.get(position).getPayFee());
-        // Only the listed codes set an icon. Any other code leaves the image view as it was.
+        // Only the listed codes set an icon. Any other code clears the image view.
         if ("5061".equals(mData.get(position).getPayType()) || "5063".equals(mData.get(position).getPayType()) || "5064".equals(mData.get(position).getPayType())) {
             holder.ivPayType.setImageResource(R.drawable.ic_bank);
         } else if ("5001".equals(mData.get(position).getPayType()) || "5002".equals(mData.get(position).getPayType()) || "5003".equals(mData.get(position).getPayType())) {
@@ -59,6 +59,8 @@ public class AppliancePayAdapter extends RecyclerView.Adapter<AppliancePayAdapte
             holder.ivPayType.setImageResource(R.drawable.ic_alipay);
         } else if ("5082".equals(mData.get(position).getPayType())) {
             holder.ivPayType.setImageResource(R.drawable.ic_qq);
+        } else {
+            holder.ivPayType.setImageDrawable(null);
         }
         holder.tvPayName.setText(mData.get(position).getPayTypeName());
     }
