@@ -209,6 +209,7 @@ public class IMContactActivity extends BaseActivity {
                 }
                 if (isLoadAll) {
                     ToastHelper.showToast(IMContactActivity.this, "没有更多内容", Toast.LENGTH_SHORT);
+                    xrvContent.refreshComplete();
                 } else {
                     // Load-more continues whichever query is active: the keyword search, or the
                     // store's full contact list.
@@ -288,11 +289,14 @@ public class IMContactActivity extends BaseActivity {
     }
 
     /**
-     * A null response or null map is ignored, and page is not advanced. The map groups contacts by
-     * key.
+     * A null response or null map only ends the loading state, and page is not advanced. The map
+     * groups contacts by key.
      */
     private void dealData(IMContactListBean data) {
         if (data == null || data.getMap() == null) {
+            xrvContent.refreshComplete();
+            tvPrompt.setVisibility(mData.size() == 0 ? View.VISIBLE : View.GONE);
+            progressDialog.dismiss();
             return;
         }
         // The first page replaces everything shown. Later pages merge into the existing groups,
