@@ -719,7 +719,8 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                         // The ACK request is made only after saveOffMessage has run, and the
                         // subscriber below receives the ACK response, not the message list.
                         MessageACKRequestBody body = new MessageACKRequestBody(list);
-                        return Client.getInstance().getApiService().messageACK(body);
+                        return Client.getInstance().getApiService().messageACK(body)
+                                .compose(RxjavaHelper.<ApiEmptyResponse>observeOnMainThread());
                     }
                 })
                 .as(AutoDispose.<ApiEmptyResponse>autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
@@ -729,6 +730,15 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
                         progressDialog.dismiss();
                         if (offMessageList.size() > 0) {
                             //去加载列表
+                            mAdapter.addData(offMessageList);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        LogUtil.d("messageACK error:" + throwable.getMessage());
+                        progressDialog.dismiss();
+                        if (offMessageList.size() > 0) {
                             mAdapter.addData(offMessageList);
                         }
                     }
