@@ -253,8 +253,8 @@ public class IMGroupActivity extends BaseActivity {
 
                             viewEnabled = true;
                             imGroupInfoBean = dataApiResponse.getData();
-                            // userInfoBean is dereferenced here without a null check.
-                            if (userInfoBean.getUsername().equals(imGroupInfoBean.getOwnerUserName()))
+                            // With no stored user, owner permissions are not granted.
+                            if (userInfoBean != null && userInfoBean.getUsername().equals(imGroupInfoBean.getOwnerUserName()))
                             {
                                 hasPermissions = true;
                             }
