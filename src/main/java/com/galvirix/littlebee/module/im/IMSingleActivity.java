@@ -70,9 +70,14 @@ public class IMSingleActivity extends BaseActivity {
 
     /**
      * Stays false until the peer's profile loads. Until then it blocks every click except back and
-     * both switches. It also stops initData's setChecked calls from writing the stored state back.
+     * both switches.
      */
     private boolean viewEnabled = false;
+
+    /**
+     * True while initData restores the stored switch state, so the listeners do not write it back.
+     */
+    private boolean restoringSwitches = false;
 
 
     private String roomId;
@@ -149,7 +154,7 @@ public class IMSingleActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Also skips the call fired by setChecked in initData, so restoring saved state
                 // does not resend it.
-                if (!viewEnabled) {
+                if (restoringSwitches) {
                     return;
                 }
                 // "1" turns do-not-disturb on and "0" turns it off.
@@ -166,7 +171,7 @@ public class IMSingleActivity extends BaseActivity {
         switchTop.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (!viewEnabled) {
+                if (restoringSwitches) {
                     return;
                 }
                 // "1" pins the chat to the top and "0" unpins it.
@@ -199,6 +204,7 @@ public class IMSingleActivity extends BaseActivity {
         progressDialog.showNow();
         localImRoomBean = IMRoomHelper.getIMRoom(roomId);
         if (localImRoomBean != null) {
+            restoringSwitches = true;
             // Only the value 1 checks a switch; any other value leaves it at its default off
             // state.
             if (localImRoomBean.getMessageDisturb() == 1) {
@@ -207,6 +213,7 @@ public class IMSingleActivity extends BaseActivity {
             if (localImRoomBean.getIsTop() == 1) {
                 switchTop.setChecked(true);
             }
+            restoringSwitches = false;
         }
         HashMap<String, String> map = new HashMap<>();
         map.put("username", roomId);
