@@ -39,13 +39,14 @@ public class MessageDownFileAsyncTask extends AsyncTask<Void, Void, Void>
     @Override
     protected Void doInBackground(Void... voids)
     {
+        Response<ResponseBody> response=null;
         try
         {
             //同步请求,写成队列的形式
              LogUtil.d("开始下载文件："+messageId+";url:"+fileUrl);
             // execute() blocks, which is acceptable only because this runs off the main thread.
             Call<ResponseBody> call=Client.getInstance().getDownApiService().downFile(fileUrl);
-            Response<ResponseBody> response=call.execute();
+            response=call.execute();
             boolean isSuccess=false;
             if(response.body()!=null)
             {
@@ -101,6 +102,13 @@ public class MessageDownFileAsyncTask extends AsyncTask<Void, Void, Void>
             IMCustomMessageHelper.update(customMessage);
             MessageAsyncTaskManager.getInstance().downloadNextInList(customMessage.getMsgId());
 
+        }
+        finally
+        {
+            if(response!=null && response.body()!=null)
+            {
+                response.body().close();
+            }
         }
         return null;
     }
