@@ -101,7 +101,7 @@ public class MessageFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_message, container, false);
         unbinder = ButterKnife.bind(this, root);
         // Unregistered in onDestroy. Room list change events reach Event on the main thread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         // The subscribers below cast the host to BaseActivity, so this fragment may only be
         // attached to one. They end at ON_DESTROY.
         LogUtil.d("---MessageFragment onCreateView---");
