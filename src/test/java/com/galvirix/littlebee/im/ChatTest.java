@@ -3,6 +3,7 @@ package com.galvirix.littlebee.im;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,11 @@ public class ChatTest {
         RecyclerView rv = chat.findViewById(R.id.rv_chat_list);
         View row = rv.findViewHolderForAdapterPosition(messages(chat).size() - 1).itemView;
         assertEquals("李四", ((TextView) row.findViewById(R.id.chat_item_name)).getText().toString());
+
+        lisi.send(53, "9001", "{}");// a mode that this version does not know gets the notice row
+        TestServer.idleUntil(() -> last(chat).getMode() == 53);
+        View notice = rv.findViewHolderForAdapterPosition(messages(chat).size() - 1).itemView;
+        assertNotNull(notice.findViewById(R.id.item_tv_system));
     }
 
     @Test

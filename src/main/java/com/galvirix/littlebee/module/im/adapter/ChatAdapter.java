@@ -124,11 +124,14 @@ public class ChatAdapter extends BaseQuickAdapter<CustomMessage, BaseViewHolder>
     }
 
     private void setContent(BaseViewHolder helper, CustomMessage item) {
-        // The system layout has only item_tv_system. When the text is empty, the view keeps
-        // whatever it showed before.
-        if (item.getMode() == 44 || item.getMode() == 544) {
+        // The system layout has only item_tv_system. When the text is empty, the view is cleared.
+        // Every mode that getItemType maps to the system layout is handled here.
+        if (item.getMode() != 1 && item.getMode() != 2
+                && item.getMode() != 51 && item.getMode() != 52) {
             if (!TextUtils.isEmpty(item.getContext())) {
                 helper.setText(R.id.item_tv_system, item.getContext());
+            } else {
+                helper.setText(R.id.item_tv_system, "");
             }
         } else {
             // Modes 1 and 2 hide the sender name, while modes 51 and 52 show it.
