@@ -79,6 +79,14 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
         tvTitle.setText("验证码");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.button_back, R.id.btn_forget_send, R.id.btn_forget_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
