@@ -153,6 +153,8 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             Log.i("MyTest", "password encoded");
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            return;
         }
 
         String uniqueCode = LittleBeeApplication.getDeviceId_2();
