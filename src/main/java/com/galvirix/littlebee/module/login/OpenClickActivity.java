@@ -44,7 +44,7 @@ public class OpenClickActivity extends Activity {
 	 * Extras are looked up in this order: the "cn.jpush.android.EXTRA" bundle string, then the
 	 * intent data URI, then "JMessageExtra", then the string extra. Only in the fallback path is
 	 * the content parsed as JSON, taking its "n_extras" field. When nothing is found, or anything
-	 * throws, the method returns without calling finish().
+	 * throws, the welcome screen opens and the activity finishes.
 	 */
 	private void handleOpenClick() {
 		try {
@@ -76,6 +76,8 @@ public class OpenClickActivity extends Activity {
 				Log.w(TAG, "msg content is " + content);
 
 				if (TextUtils.isEmpty(content)) {
+					LittleBeeApplication.goToWelcomeActivity(OpenClickActivity.this);
+					finish();
 					return;
 				}
 
@@ -85,7 +87,7 @@ public class OpenClickActivity extends Activity {
 
 			if (!TextUtils.isEmpty(extra)) {
 				// Gson yields untyped values. A non-string "state" or "client_id" fails the String
-				// cast, and the outer catch then skips both navigation and finish().
+				// cast, and the outer catch then opens the welcome screen and finishes.
 				HashMap<String, Object> nExtras = new Gson().fromJson(extra, HashMap.class);
 
 				if (nExtras.containsKey("state")) {
@@ -116,6 +118,8 @@ public class OpenClickActivity extends Activity {
 			finish();
 		} catch (Exception e) {
 			Log.w(TAG, "parse notification error");
+			LittleBeeApplication.goToWelcomeActivity(OpenClickActivity.this);
+			finish();
 		}
 	}
 
