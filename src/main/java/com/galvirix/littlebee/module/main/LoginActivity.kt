@@ -38,8 +38,14 @@ class LoginActivity : BaseActivity() {
         viewModel.error().autoDisposable(scope()).subscribe(error())
         viewModel.progress().autoDisposable(scope()).subscribe(progress())
 
+        var mobileValid = false
+        var counting = false
+
         viewModel.outputs.requestSMSCodeButtonIsEnabled().autoDisposable(scope())
-            .subscribe { findViewById<TextView>(R.id.buttonRequestSMS).isEnabled = it }
+            .subscribe {
+                mobileValid = it
+                findViewById<TextView>(R.id.buttonRequestSMS).isEnabled = it && !counting
+            }
         viewModel.outputs.loginButtonIsEnabled().autoDisposable(scope())
             .subscribe { findViewById<Button>(R.id.buttonLogin).isEnabled = it }
 
@@ -52,9 +58,11 @@ class LoginActivity : BaseActivity() {
 
         viewModel.outputs.smsRequestCounter().observeForUI().autoDisposable(scope()).subscribe {
             findViewById<TextView>(R.id.buttonRequestSMS).apply {
-                // A counter of 0 means the countdown is over. Any other value keeps the button
+                // A counter of 0 means the countdown is over and the button follows the last
+                // requestSMSCodeButtonIsEnabled value. Any other value keeps the button
                 // disabled, overriding what requestSMSCodeButtonIsEnabled last set.
-                isEnabled = it != null && it == 0L
+                counting = !(it != null && it == 0L)
+                isEnabled = !counting && mobileValid
             }
 
             findViewById<TextView>(R.id.buttonRequestSMS).apply {
