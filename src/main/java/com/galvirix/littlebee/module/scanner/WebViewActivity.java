@@ -1,6 +1,7 @@
 package com.galvirix.littlebee.module.scanner;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -171,7 +172,7 @@ public class WebViewActivity extends AppCompatActivity {
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            LollipopFixedWebView.setWebContentsDebuggingEnabled(true);
+            LollipopFixedWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
 
         webView.addJavascriptInterface(new MyJavascriptInterface(), "android");
