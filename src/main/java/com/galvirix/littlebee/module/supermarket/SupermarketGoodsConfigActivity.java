@@ -204,9 +204,9 @@ public class SupermarketGoodsConfigActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
                 switch (view.getId()) {
                     case R.id.iv_goods_add:
-                        // The cap is checked before adding, so any quantity below 99999 may still
-                        // be raised by one.
-                        if (configGoodsBean.getProducts().get(position).getQuantity() >= 99999) {
+                        // The cap is checked before adding, so a quantity is raised by one only
+                        // while the result stays within 99999.
+                        if (configGoodsBean.getProducts().get(position).getQuantity() > 99998) {
                             ToastHelper.showToast(SupermarketGoodsConfigActivity.this, "超过商品最大限制数量", Toast.LENGTH_SHORT);
                             return;
                         }
