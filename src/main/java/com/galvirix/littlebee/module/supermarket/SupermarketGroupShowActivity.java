@@ -239,6 +239,9 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
                     public void accept(NewApiResponse<SupermarketPayOrderBean> supermarketPayOrderBeanNewApiResponse) throws Exception {
 
                         SupermarketPayOrderBean bean = supermarketPayOrderBeanNewApiResponse.getData();
+                        if (bean == null) {
+                            return;
+                        }
 
                         Gson gson = new Gson();
                         // The response data goes as JSON under "orderInfo" to
