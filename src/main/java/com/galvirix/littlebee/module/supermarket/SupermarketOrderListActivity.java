@@ -117,6 +117,9 @@ public class SupermarketOrderListActivity extends BaseActivity {
                     public void accept(Throwable throwable) throws Exception {
                         progressDialog.dismiss();
                         xrvContent.refreshComplete();
+                        if (pageNo > 1) {
+                            pageNo -= 1;
+                        }
                     }
                 });
         initView();
@@ -205,19 +208,21 @@ public class SupermarketOrderListActivity extends BaseActivity {
                         if (pageNo == 1) {
                             dataList.clear();
                         }
-                        // A null data or list leaves the rows already shown unchanged.
+                        // A null data or list adds no rows.
                         if (SupermarketOrderListBeanNewApiResponse.getData() != null && SupermarketOrderListBeanNewApiResponse.getData().getList() != null) {
                             dataList.addAll(SupermarketOrderListBeanNewApiResponse.getData().getList());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                         // A short page marks the end. For example, 7 rows with pageSize 10
                         // disables load-more.
-                        if (SupermarketOrderListBeanNewApiResponse.getData().getList() == null || SupermarketOrderListBeanNewApiResponse.getData().getList().size() < pageSize) {
+                        if (SupermarketOrderListBeanNewApiResponse.getData() == null || SupermarketOrderListBeanNewApiResponse.getData().getList() == null || SupermarketOrderListBeanNewApiResponse.getData().getList().size() < pageSize) {
                             isLoadAll = true;
                             xrvContent.setLoadingMoreEnabled(false);
                         }
                         // Shows the server's total, not the number of rows loaded so far.
-                        tvApplianceNumber.setText("单数:" + SupermarketOrderListBeanNewApiResponse.getData().getTotal() + "笔");
+                        if (SupermarketOrderListBeanNewApiResponse.getData() != null) {
+                            tvApplianceNumber.setText("单数:" + SupermarketOrderListBeanNewApiResponse.getData().getTotal() + "笔");
+                        }
                     }
                 });
     }
