@@ -112,6 +112,10 @@ public class SupermarketPaymentListActivity extends BaseActivity {
                         // either one may be active when a request fails.
                         progressDialog.dismiss();
                         xrvContent.refreshComplete();
+                        // A failed load-more gives back its page so the next attempt requests it again.
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                     }
                 });
 
@@ -219,9 +223,9 @@ public class SupermarketPaymentListActivity extends BaseActivity {
                         if (queryFormsListDomainNewApiResponse.getData() != null) {
                             if (queryFormsListDomainNewApiResponse.getData().getList() != null) {
                                 dataList.addAll(queryFormsListDomainNewApiResponse.getData().getList());
-                                adapter.notifyDataSetChanged();
                             }
                         }
+                        adapter.notifyDataSetChanged();
                         // A missing list or a page shorter than pageSize ends paging. onRefresh
                         // and search() re-enable it.
                         if (queryFormsListDomainNewApiResponse.getData() == null
