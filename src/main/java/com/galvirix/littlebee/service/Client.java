@@ -35,7 +35,7 @@ public class Client {
         mDownFileRetrofit = createDownFileRetrofit();
     }
 
-    private static Client mClient;
+    private static volatile Client mClient;
 
     public static Client getInstance() {
         if (mClient == null) {
