@@ -51,8 +51,11 @@ public class HeaderInterceptor implements Interceptor {
                     ("Basic " + encode).trim());// 使用Basic验证头
         } else {
             Log.i("MyTest", "---token生成认证header---");
-            builder.header(HEADER_AUTHORIZATION,
-                    ("Bearer " + getToken()).trim());
+            String token = getToken();
+            if (token != null) {
+                builder.header(HEADER_AUTHORIZATION,
+                        ("Bearer " + token).trim());
+            }
         }
         if (!urlStr.contains("app/app/user/logout")
                 && !urlStr.contains("app/app/android/update")
