@@ -36,6 +36,8 @@ public class TokenAuthenticator implements Authenticator {
         if (diyBaseResponse != null && diyBaseResponse.isSuccess()) {
             UserTokenBean bean = diyBaseResponse.getData();
             SharedPreferencesHelper.saveUserTokenBean(bean);
+        } else {
+            return null;
         }
 
         // 使用新的Access_Token，重新构建请求
