@@ -7,6 +7,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import javax.crypto.Cipher;
@@ -85,12 +86,10 @@ public class AesUtils {
 
     public static SecretKeySpec getKey(String strKey) {
         try {
-            KeyGenerator generator = KeyGenerator.getInstance("AES");
-            SecureRandom secureRandom = SecureRandom.getInstance("SHA1PRNG");
-            secureRandom.setSeed(strKey.getBytes());
-            generator.init(KeyLength, secureRandom);
-            SecretKey secretKey = generator.generateKey();
-            byte[] encodeFormat = secretKey.getEncoded();
+            MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+            byte[] state = sha1.digest(strKey.getBytes());
+            byte[] output = sha1.digest(state);
+            byte[] encodeFormat = Arrays.copyOf(output, KeyLength / 8);
             return new SecretKeySpec(encodeFormat, "AES");
 
         } catch (Exception e) {
