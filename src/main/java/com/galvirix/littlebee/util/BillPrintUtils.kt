@@ -42,6 +42,10 @@ class BillPrintUtils(assetManager: AssetManager) {
         // 计算单行能打印的字符数量
         val max = LINE_WIDTH / c
 
+        printers.clear()
+        offsetYArray.clear()
+        offsetYArray.add(30f)
+        height = 0
         // 开始打印
         // 单号重打印
         printLine("------------------------------")
