@@ -97,6 +97,7 @@ public class WelcomeTest {
     @Test
     public void newerVersionOpensUpdateDialogAndDownloads() throws Exception {
         server.db.getAsJsonObject("app").addProperty("version", "9.0.0");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPackage("com.android.providers.downloads");// the phone's download service
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         agreeAndGrant(activity);
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);

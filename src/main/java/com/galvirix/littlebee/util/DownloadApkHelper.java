@@ -246,6 +246,8 @@ public class DownloadApkHelper {
                 } finally {
                     c.close();
                 }
+            } else if (c != null) {
+                c.close();
             }
         }
     }
@@ -295,6 +297,9 @@ public class DownloadApkHelper {
                     }
                     cursor.moveToNext();
                 }
+            } else {
+                cursor.close();
+                return;
             }
             cursor.close();
             tvDownload.setText("进度：" + progress + "%");
@@ -342,7 +347,7 @@ public class DownloadApkHelper {
 
     private boolean canDownloadState() {
         try {
-            int state = mContext.getPackageManager().getApplicationEnabledSetting(AppUtilHelper.getPackageName(mContext));
+            int state = mContext.getPackageManager().getApplicationEnabledSetting("com.android.providers.downloads");
             if (state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED
                     || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER
                     || state == PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED) {
