@@ -79,6 +79,10 @@ public class DownloadFileUtil {
         public void onReceive(Context context, Intent intent) {
             long finishId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             Log.i("MyTest", "下载完成downloadId:" + finishId);
+            if (finishId == mDownloadId && mDownloadReceiver != null) {
+                mContext.unregisterReceiver(mDownloadReceiver);
+                mDownloadReceiver = null;
+            }
             DownloadManager.Query query = new DownloadManager.Query();
             DownloadManager downloaderManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
             query.setFilterById(finishId);
@@ -120,8 +124,9 @@ public class DownloadFileUtil {
             // 设置筛选下载状态
             query.setFilterById(mDownloadId);
             Cursor cursor = mDownloadManager.query(query);
-            boolean isDownOver = false;
+            boolean isDownOver = true;
             if (cursor.moveToFirst()) {
+                isDownOver = false;
                 while (true) {
                     // 获得文件的MIME类型
                     int columnMediaType = cursor.getColumnIndex(DownloadManager.COLUMN_MEDIA_TYPE);
@@ -132,7 +137,7 @@ public class DownloadFileUtil {
                     // 获得正在下载文件的状态
                     int columnStatus = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int progress = cursor.getLong(columnTotalBytes) > 0 ? (int) ((cursor.getLong(columnBytesSoFar) * 100) / cursor.getLong(columnTotalBytes)) : 0;
-                    String strFileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI));
+                    String strFileUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 
                     String strMsg = String.format("%s", "");
                     // 获得下载文件的路径
@@ -146,7 +151,8 @@ public class DownloadFileUtil {
                     // 获得下载的进度
                     strMsg = String.format("%s下载进度：%d%%\n", strMsg, progress);
                     tv_download_info.setText(strMsg);
-                    if (progress == 100) {
+                    int status = cursor.getInt(columnStatus);
+                    if (progress == 100 || status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         Log.i("MyTest", "---下载完成---");
                         isDownOver = true;
                     }
