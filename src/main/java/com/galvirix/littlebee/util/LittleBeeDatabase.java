@@ -15,7 +15,7 @@ import com.galvirix.littlebee.model.SupermarketProductBean;
 @Database(entities = {SupermarketProductBean.class}, version = 1)
 public abstract class LittleBeeDatabase extends RoomDatabase {
 
-    private static LittleBeeDatabase INSTANCE;
+    private static volatile LittleBeeDatabase INSTANCE;
 
     public abstract SupermarketProductDao supermarketProductDao();
 
