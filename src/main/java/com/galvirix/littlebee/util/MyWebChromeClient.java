@@ -109,13 +109,19 @@ public class MyWebChromeClient extends WebChromeClient {
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
+            }
+        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 // Null reports "nothing chosen" to the page. Both callbacks are checked because
                 // either one may be the pending request.
                 if (uploadMessageAboveL != null) {
                     uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
                 }
                 if (uploadMessage != null) {
                     uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
                 }
             }
         }).show();
@@ -168,8 +174,10 @@ public class MyWebChromeClient extends WebChromeClient {
                 // raw file.
                 if (result == null && intent == null && resultCode == Activity.RESULT_OK) {
                     Bitmap bitmap = getImage(new File(mCameraFilePath).getPath());
-                    String imgurl = MediaStore.Images.Media.insertImage(this.mContext.getContentResolver(), bitmap, null, null);
-                    result = Uri.parse(imgurl);
+                    if (bitmap != null) {
+                        String imgurl = MediaStore.Images.Media.insertImage(this.mContext.getContentResolver(), bitmap, null, null);
+                        result = Uri.parse(imgurl);
+                    }
                 }
                 Log.e(TAG, "5.0-result=" + result);
                 uploadMessage.onReceiveValue(result);
@@ -188,9 +196,11 @@ public class MyWebChromeClient extends WebChromeClient {
             if (intent == null) {
                 Log.e(TAG, "---5.0mCameraFilePath---" + mCameraFilePath);
                 Bitmap bitmap = getImage(new File(mCameraFilePath).getPath());
-                String imgurl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, System.currentTimeMillis() + "", null);
-                Uri uri = Uri.parse(imgurl);
-                results = new Uri[]{uri};
+                if (bitmap != null) {
+                    String imgurl = MediaStore.Images.Media.insertImage(mContext.getContentResolver(), bitmap, System.currentTimeMillis() + "", null);
+                    Uri uri = Uri.parse(imgurl);
+                    results = new Uri[]{uri};
+                }
             } else {
                 String dataString = intent.getDataString();
                 Log.e(TAG, "---5.0dataString---" + dataString);
@@ -227,9 +237,9 @@ public class MyWebChromeClient extends WebChromeClient {
         float ww = 480f;// 这里设置宽度为480f
         int be = 1;// be=1表示不缩放
         // Example: 4000x3000 gives 4000/480 = 8 (8.33 truncated), and 3000x4000 gives 4000/800 =
-        // 5. Square images never enter either branch and stay at 1. The decoder may round
-        // inSampleSize down to a power of two.
-        if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+        // 5. Square images take the width branch. The decoder may round inSampleSize down to a
+        // power of two.
+        if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
             be = (int) (newOpts.outWidth / ww);
         } else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
             be = (int) (newOpts.outHeight / hh);
@@ -242,6 +252,7 @@ public class MyWebChromeClient extends WebChromeClient {
         bitmap = BitmapFactory.decodeFile(imagePath, newOpts);
         if (bitmap == null) {
             Log.e(TAG, "---bitmap is null---");
+            return null;
         }
         return compressImage(bitmap);// 压缩好比例大小后再进行质量压缩
     }
@@ -254,14 +265,14 @@ public class MyWebChromeClient extends WebChromeClient {
      */
 
     private Bitmap compressImage(Bitmap bitmap) {
-        // Re-encodes as JPEG, lowering quality by 10 each pass until the data is under 101 KB. The
-        // size is in whole KB, so 103,000 bytes counts as 100 and passes. The first loop pass
-        // repeats quality 100, then 90, 80, and so on. The returned bitmap has the same pixel size
-        // but carries the JPEG loss.
+        // Re-encodes as JPEG, lowering quality by 10 each pass until the data is under 101 KB or
+        // quality 0 has been tried. The size is in whole KB, so 103,000 bytes counts as 100 and
+        // passes. The first loop pass repeats quality 100, then 90, 80, and so on. The returned
+        // bitmap has the same pixel size but carries the JPEG loss.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int quality = 100;
-        while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();// 重置baos即清空baos
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);// 这里压缩quality%，把压缩后的数据存放到baos中
             quality -= 10;// 每次都减少10
