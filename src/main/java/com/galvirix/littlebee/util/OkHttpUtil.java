@@ -10,8 +10,11 @@ import com.galvirix.littlebee.model.MessageBean;
 import com.galvirix.littlebee.model.RequestStatusBean;
 import com.galvirix.littlebee.model.UserTokenBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -224,7 +227,12 @@ public class OkHttpUtil {
 			return item;
 		}
 		Gson gson = new Gson();
-		MessageBean messageBean = gson.fromJson(tempResponse,MessageBean.class);
+		MessageBean messageBean = null;
+		try {
+			messageBean = gson.fromJson(tempResponse,MessageBean.class);
+		} catch (JsonSyntaxException e) {
+			e.printStackTrace();
+		}
 		if(messageBean != null){
 			// Server code 0 maps to 1000, 44444 to 1005 (triggers refresh), 60000 to 1006. Any
 			// other code maps to 1004 with the server message in place of the raw body.
@@ -266,6 +274,11 @@ public class OkHttpUtil {
 	private RequestStatusBean refreshToken(final Context context){
 		// Returns the refresh response unchanged; no stored token is updated here.
 		UserTokenBean tokenBean = SharedPreferencesHelper.getUserTokenBean();
+		if(tokenBean == null){
+			RequestStatusBean failed = new RequestStatusBean();
+			failed.setStatusCode(1005);
+			return failed;
+		}
 		String refreshToken = tokenBean.getRefresh_token();
 		RequestStatusBean item = userRefreshToken(context,refreshToken);
 		int status = item.getStatusCode();
@@ -279,8 +292,8 @@ public class OkHttpUtil {
 	public RequestStatusBean userLogin(Context context,String userName,String pwd){
 		List<RequestPostBean> list = new ArrayList<>();
 		list.add(new RequestPostBean("grant_type","mobile"));
-		list.add(new RequestPostBean("mobile",userName));
-		list.add(new RequestPostBean("password",pwd));
+		list.add(new RequestPostBean("mobile",formEncode(userName)));
+		list.add(new RequestPostBean("password",formEncode(pwd)));
 		list.add(new RequestPostBean("scope",""));
 		String deviceIdIMEI = AppUtilHelper.getDeviceIdIMEI(context);
 		Log.i("MyTest", "---deviceIdIMEI---" + deviceIdIMEI);
@@ -289,6 +302,14 @@ public class OkHttpUtil {
 		return runEncodedPost(context, Base_Url + "oauth/oauth/token", list);
 	}
 
+
+	private static String formEncode(String value){
+		try {
+			return URLEncoder.encode(value,"UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
 
 	/**
 	 * 刷新用户
