@@ -126,10 +126,9 @@ public class EmojiMaster {
     // entries read so far.
     if (emojiStringList.size() == 0) {
 
-      try {
-        InputStream inputStream = mContext.getResources().getAssets().open(ASSETS_FACE_FILE);
-        InputStreamReader inputReader = new InputStreamReader(inputStream, "UTF-8");
-        BufferedReader read = new BufferedReader(inputReader);
+      try (InputStream inputStream = mContext.getResources().getAssets().open(ASSETS_FACE_FILE);
+           InputStreamReader inputReader = new InputStreamReader(inputStream, "UTF-8");
+           BufferedReader read = new BufferedReader(inputReader)) {
         String codeandname;
         // 每行格式：图片文件名,表情名
         while ((codeandname = read.readLine()) != null) {
