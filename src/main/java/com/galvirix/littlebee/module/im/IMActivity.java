@@ -596,7 +596,7 @@ public class IMActivity extends BaseActivity implements SwipeRefreshLayout.OnRef
     private void initChatUi() {
         final ChatUiHelper mUiHelper = ChatUiHelper.with(this);
         mUiHelper.bindContentLayout(mLlContent)
-                .bindttToSendButton(mBtnSend)
+                .bindToSendButton(mBtnSend)
                 .bindEditText(mEtContent)
                 .bindBottomLayout(mRlBottomLayout)
                 .bindEmojiLayout(mLlEmotion)

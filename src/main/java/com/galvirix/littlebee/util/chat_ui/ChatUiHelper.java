@@ -56,7 +56,7 @@ public class ChatUiHelper {
     /**
      * 发送按钮只在有文字时显示，代替"更多"按钮
      */
-    public ChatUiHelper bindttToSendButton(Button sendBtn) {
+    public ChatUiHelper bindToSendButton(Button sendBtn) {
         mSendBtn = sendBtn;
         mSendBtn.setVisibility(View.GONE);
         return this;
