@@ -81,7 +81,7 @@ public class LittleBeeApplication extends BeeApplication {
     /**
      * 取得设备的IMEI等信息作为设备标志码
      */
-    public static String getDeviceId_2() {
+    public static String getDeviceIdIMEI() {
         return deviceIdIMEI;
     }
 

@@ -38,7 +38,7 @@ public final class TestServer {
         get();
         Service service = Client.getInstance().getApiService();
         UserTokenBean token = service.login("mobile", mobile, AesUtils.encode(password, AesUtils.getMiddleKey(mobile)),
-                "", LittleBeeApplication.getDeviceId_2(), "", 1).blockingFirst().getData();
+                "", LittleBeeApplication.getDeviceIdIMEI(), "", 1).blockingFirst().getData();
         SharedPreferencesHelper.saveUserTokenBean(token);
         SharedPreferencesHelper.saveUserHistoryMobile(mobile);
         UserInfoBean user = service.getUserInfo().blockingFirst().getData();

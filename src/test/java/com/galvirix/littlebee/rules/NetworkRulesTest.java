@@ -47,7 +47,7 @@ public class NetworkRulesTest {
         String mobile = "13800000001";
         try {
             service.login("mobile", mobile, AesUtils.encode("wrong", AesUtils.getMiddleKey(mobile)),
-                    "", LittleBeeApplication.getDeviceId_2(), "", 1).blockingFirst();
+                    "", LittleBeeApplication.getDeviceIdIMEI(), "", 1).blockingFirst();
             fail("a wrong password must fail");
         } catch (ApiException e) {
             assertEquals(1, e.getCode());
@@ -55,7 +55,7 @@ public class NetworkRulesTest {
             assertTrue(e.getErrorData(), e.getErrorData().contains("\"code\":1"));
         }
         UserTokenBean token = service.login("mobile", mobile, AesUtils.encode("abc123", AesUtils.getMiddleKey(mobile)),
-                "", LittleBeeApplication.getDeviceId_2(), "", 1).blockingFirst().getData();
+                "", LittleBeeApplication.getDeviceIdIMEI(), "", 1).blockingFirst().getData();
         assertFalse(token.getAccess_token().isEmpty());
     }
 

@@ -29,7 +29,7 @@ public class MessageBuilder {
             return null;
         }
 
-        String deviceID= AesUtils.MD5Decode32(LittleBeeApplication.getDeviceId_2()).toUpperCase();
+        String deviceID= AesUtils.MD5Decode32(LittleBeeApplication.getDeviceIdIMEI()).toUpperCase();
         MessageProto.Message.Builder builder= MessageProto.Message.newBuilder();
         MessageProto.Message.Header.Builder messageHeader= MessageProto.Message.Header.newBuilder();
         messageHeader.setIdentity(deviceID);
@@ -53,7 +53,7 @@ public class MessageBuilder {
     {
 
 
-        String deviceID= AesUtils.MD5Decode32(LittleBeeApplication.getDeviceId_2()).toUpperCase();
+        String deviceID= AesUtils.MD5Decode32(LittleBeeApplication.getDeviceIdIMEI()).toUpperCase();
         MessageProto.Message.Builder builder= MessageProto.Message.newBuilder();
         MessageProto.Message.Header.Builder messageHeader= MessageProto.Message.Header.newBuilder();
         messageHeader.setIdentity(deviceID);
@@ -84,7 +84,7 @@ public class MessageBuilder {
     public static MessageProto.Message buildFileContentMsg(CustomMessage message)
     {
 
-        String deviceID= AesUtils.MD5Decode32(LittleBeeApplication.getDeviceId_2()).toUpperCase();
+        String deviceID= AesUtils.MD5Decode32(LittleBeeApplication.getDeviceIdIMEI()).toUpperCase();
         MessageProto.Message.Builder builder= MessageProto.Message.newBuilder();
         MessageProto.Message.Header.Builder messageHeader= MessageProto.Message.Header.newBuilder();
         messageHeader.setIdentity(deviceID);

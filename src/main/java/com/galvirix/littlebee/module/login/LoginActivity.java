@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
             return;
         }
 
-        String uniqueCode = LittleBeeApplication.getDeviceId_2();
+        String uniqueCode = LittleBeeApplication.getDeviceIdIMEI();
         //请求登录接口
         String type = smsLogin ? "sms" : "mobile";
         Client.getInstance().getApiService().login(type, mobile, password, "",
