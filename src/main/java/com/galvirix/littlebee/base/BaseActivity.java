@@ -131,14 +131,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                             JsonObject jsonObject = jsonElement.getAsJsonObject();
                             // without "data" the message is shown in the dialog below
                             if (jsonObject.has("data")) {
-                                JsonObject jsonObject2 = jsonObject.get("data").getAsJsonObject();
+                                JsonObject dataJson = jsonObject.get("data").getAsJsonObject();
                                 Gson gson = new Gson();
-                                CheckVersionBean data2 = gson.fromJson(jsonObject2,CheckVersionBean.class);
+                                CheckVersionBean checkVersionBean = gson.fromJson(dataJson,CheckVersionBean.class);
 
                                 // A null result ends handling with no dialog.
-                                if(data2 == null) return;
+                                if(checkVersionBean == null) return;
 
-                                DownloadApkHelper downloadApk = new DownloadApkHelper(BaseActivity.this, data2, true);
+                                DownloadApkHelper downloadApk = new DownloadApkHelper(BaseActivity.this, checkVersionBean, true);
                                 downloadApk.showDownLoadAlertDialog();
                                 return;
                             }
