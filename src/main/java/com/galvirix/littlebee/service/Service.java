@@ -228,7 +228,7 @@ public interface Service {
      * 创建超市订单
      */
     @POST("super/littleBee/order/create")
-    Observable<NewApiResponse<SupermarketPayOrderBean>> createSupermarketOrder(@Body CreateOrderRequestBody pushIdRequest);
+    Observable<NewApiResponse<SupermarketPayOrderBean>> createSupermarketOrder(@Body CreateOrderRequestBody requestBody);
 
     /**
      * 查询超市订单
@@ -343,7 +343,7 @@ public interface Service {
      * 查询电器收银统计
      */
     @POST("electric/cashier/order/total")
-    Observable<ApiResponse<ApplianceOrderTotalBean>> getApplianceOrderTotal(@Body OrderReceiptRequestBody pushIdRequest);
+    Observable<ApiResponse<ApplianceOrderTotalBean>> getApplianceOrderTotal(@Body OrderReceiptRequestBody requestBody);
 
 
     /**

@@ -106,13 +106,13 @@ class ApplicationModule {
     @Provides
     @Singleton
     fun apiClient(retrofit: Retrofit, currentUser: CurrentUser, apiRequestInterceptor: ApiRequestInterceptor): ApiClient {
-        val apiClient = retrofit.create(ApiService::class.java)
-        val apiClientBee = ApiClientImpl(apiClient, currentUser)
+        val apiService = retrofit.create(ApiService::class.java)
+        val apiClient = ApiClientImpl(apiService, currentUser)
         // The client is handed over by a setter rather than a constructor. ApiClient already
         // depends on the interceptor through Retrofit and OkHttpClient, so constructor injection
         // would form a cycle.
-        apiRequestInterceptor.apiClient(apiClientBee)
-        return apiClientBee
+        apiRequestInterceptor.apiClient(apiClient)
+        return apiClient
     }
 
     @Provides
