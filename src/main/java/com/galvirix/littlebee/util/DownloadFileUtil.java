@@ -177,8 +177,7 @@ public class DownloadFileUtil {
         Log.i("MyTest", "MimeType:" + mimeType);
         Uri uri = null;
         if (Build.VERSION.SDK_INT >= 24) {
-            String packageName = AppUtilHelper.getFileProvider();
-            uri = FileProvider.getUriForFile(mContext, packageName, downFile);
+            uri = FileProvider.getUriForFile(mContext, AppUtilHelper.getFileProvider(), downFile);
         } else {
             uri = Uri.fromFile(downFile);
         }

@@ -241,21 +241,21 @@ public class IMCustomMessageHelper {
         IMCustomMessageHelper.update(customMessage);
     }
 
-    public static List<CustomMessage> searchMessage(String regex) {
+    public static List<CustomMessage> searchMessage(String keyword) {
         UserInfoBean userInfoBean = SharedPreferencesHelper.getUserInfoBean();
         if (userInfoBean == null)
             return null;
 
-        // The regex string is handed to the DAO as is. Returns null when no user is logged in.
-        return LittleBeeDatabase.getInstance(LittleBeeApplication.getContext()).imCustomMessageDao().searchAllMessage(userInfoBean.getUsername(), regex);
+        // The keyword is handed to the DAO as is. Returns null when no user is logged in.
+        return LittleBeeDatabase.getInstance(LittleBeeApplication.getContext()).imCustomMessageDao().searchAllMessage(userInfoBean.getUsername(), keyword);
     }
 
-    public static List<CustomMessage> searchMessage(String owner, String regex) {
+    public static List<CustomMessage> searchMessage(String roomId, String keyword) {
         UserInfoBean userInfoBean = SharedPreferencesHelper.getUserInfoBean();
         if (userInfoBean == null)
             return null;
 
-        // The owner argument is passed to the DAO in addition to the current username.
-        return LittleBeeDatabase.getInstance(LittleBeeApplication.getContext()).imCustomMessageDao().searchAllMessage(userInfoBean.getUsername(), owner, regex);
+        // The room id is passed to the DAO in addition to the current username.
+        return LittleBeeDatabase.getInstance(LittleBeeApplication.getContext()).imCustomMessageDao().searchAllMessage(userInfoBean.getUsername(), roomId, keyword);
     }
 }

@@ -182,10 +182,10 @@ public final class CacheManager {
     }
 
     /**
-     * numDays is compared with lastModified, so it acts as a cutoff in epoch milliseconds. The
-     * count includes nested deletions.
+     * cutoffTime is in epoch milliseconds, compared with lastModified. The count includes nested
+     * deletions.
      */
-    private static int clearCacheFolder(File dir, long numDays) {
+    private static int clearCacheFolder(File dir, long cutoffTime) {
 
         int deleteCount = 0;
         try {
@@ -196,8 +196,8 @@ public final class CacheManager {
                     // Children are cleared first, because a directory delete only succeeds once it
                     // is empty.
                     if (child.isDirectory())
-                        deleteCount += clearCacheFolder(child, numDays);
-                    if (child.lastModified() < numDays) {
+                        deleteCount += clearCacheFolder(child, cutoffTime);
+                    if (child.lastModified() < cutoffTime) {
                         if (child.delete())
                             deleteCount++;
                     }

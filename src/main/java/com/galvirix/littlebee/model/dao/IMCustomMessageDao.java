@@ -11,8 +11,8 @@ import java.util.List;
 public interface IMCustomMessageDao {
     CustomMessage loadMessage(String currentUserId, long _id);
     List<CustomMessage> loadAllMessage(String currentUserId, String targetId);
-    List<CustomMessage> searchAllMessage(String currentUserId, String targetId);
-    List<CustomMessage> searchAllMessage(String currentUserId, String targetId, String msgType);
+    List<CustomMessage> searchAllMessage(String currentUserId, String keyword);
+    List<CustomMessage> searchAllMessage(String currentUserId, String roomId, String keyword);
     void deleteMessage(String currentUserId, String targetId);
     void deleteMessage(CustomMessage... messages);
     void insertMessage(CustomMessage... messages);
