@@ -47,7 +47,7 @@ public class LittleBeeApplication extends BeeApplication {
 
         initBugly();
 
-        PushID = SharedPreferencesHelper.getStringFromShared("SP_PUSH_ID");
+        PushID = SharedPreferencesHelper.getStringFromShared(SharedPreferencesHelper.SP_PUSH_ID);
         LogUtil.d("pushId:" + PushID);
 
         FlutterMain.startInitialization(getApplicationContext());// flutter初始化

@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                                             if (progressDialog != null) {
                                                 progressDialog.dismiss();
                                             }
-                                            ToastHelper.showToast(BaseActivity.this, "认证失效，请重新登录", 0);
+                                            ToastHelper.showToast(BaseActivity.this, "认证失效，请重新登录", ToastHelper.LENGTH_SHORT);
                                         }
 
                                         @Override

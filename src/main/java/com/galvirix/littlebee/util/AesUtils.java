@@ -5,14 +5,11 @@ import android.util.Base64;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public class AesUtils {
@@ -46,8 +43,7 @@ public class AesUtils {
         Cipher cipher = Cipher.getInstance(CipherMode);
         cipher.init(Cipher.ENCRYPT_MODE, keySpec);
         byte[] encrypted = cipher.doFinal(sSrc.getBytes("utf-8"));
-        String result = Base64.encodeToString(encrypted, Base64.NO_WRAP);
-        return result;
+        return Base64.encodeToString(encrypted, Base64.NO_WRAP);
     }
 
     public static String MD5Decode32(String unencrypted) {
@@ -72,16 +68,14 @@ public class AesUtils {
     }
 
     public static String MD5Decode16(String source) {
-        String str = MD5Decode32(source).substring(8, 24);
-        return str;
+        return MD5Decode32(source).substring(8, 24);
     }
 
     public static String getMiddleKey(String supermarketNumber) {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyddMM");
         String time = formatter.format(currentTime);
-        String key = MD5Decode16(time+supermarketNumber);
-        return key;
+        return MD5Decode16(time+supermarketNumber);
     }
 
     public static SecretKeySpec getKey(String strKey) {

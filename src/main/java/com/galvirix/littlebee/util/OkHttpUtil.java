@@ -280,9 +280,7 @@ public class OkHttpUtil {
 			return failed;
 		}
 		String refreshToken = tokenBean.getRefresh_token();
-		RequestStatusBean item = userRefreshToken(context,refreshToken);
-		int status = item.getStatusCode();
-		return item;
+		return userRefreshToken(context,refreshToken);
 	}
 
 

@@ -14,6 +14,7 @@ import com.galvirix.littlebee.model.UserMenuBean;
 import com.galvirix.littlebee.model.UserTokenBean;
 import com.galvirix.littlebee.module.im.IMSClientBootstrap;
 import com.galvirix.littlebee.module.im.MessageBuilder;
+import com.galvirix.littlebee.module.im.MessageType;
 import com.galvirix.littlebee.module.im.bean.IMSearchHistoryBean;
 import com.galvirix.littlebee.module.login.LoginActivity;
 import com.belletor.im.protobuf.MessageProto;
@@ -253,7 +254,7 @@ public class SharedPreferencesHelper {
         // The message is sent before closeIM so it goes out while the connection is still open.
         // Nothing is sent when the connection is not active.
         if (IMSClientBootstrap.getInstance().isActive()) {
-            MessageProto.Message message = MessageBuilder.buildConnectMsg(4, false);
+            MessageProto.Message message = MessageBuilder.buildConnectMsg(MessageType.CLIENT_OFF_MSG, false);
             IMSClientBootstrap.getInstance().sendMessage(message);
             IMSClientBootstrap.getInstance().closeIM();
         }

@@ -39,8 +39,7 @@ class ApiRequestInterceptor(private val currentUser: CurrentUser) : Interceptor,
         .header(HEADER_AUTHORIZATION, authorization(request))
         .header(HEADER_USER_AGENT, userAgent)
 
-    val response = originalChain.proceed(builder.build())
-    return response
+    return originalChain.proceed(builder.build())
   }
 
   /**

@@ -193,8 +193,7 @@ public class EmojiMaster {
     Matrix matrix = new Matrix();
     // Scales both sides by 1.5: a 40x40 bitmap becomes 60x60.
     matrix.postScale(1.5f, 1.5f); //长和宽放大缩小的比例
-    Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    return resizeBmp;
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
   }
 
   /**
@@ -204,7 +203,6 @@ public class EmojiMaster {
     Matrix matrix = new Matrix();
     // Halves both sides: a 40x40 bitmap becomes 20x20.
     matrix.postScale(0.5f, 0.5f); //长和宽放大缩小的比例
-    Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    return resizeBmp;
+    return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
   }
 }
