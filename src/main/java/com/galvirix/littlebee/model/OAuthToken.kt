@@ -11,7 +11,7 @@ data class OAuthToken(
     @Json(name = "access_token") val accessToken: String,
     @Json(name = "refresh_token") val refreshToken: String,
     @Json(name = "token_type") val tokenType: String,
-    @Json(name = "expires_in") val expiresId: Long,
+    @Json(name = "expires_in") val expiresIn: Long,
     @Json(name = "grant_type") val grantType: String,
     val jti: String
 )

@@ -25,10 +25,10 @@ class OAuthTokenJsonAdapter(moshi: Moshi) : JsonAdapter<OAuthToken>() {
             emptySet(), "accessToken")
 
     /**
-     * The primitive long type matches the non-null expiresId.
+     * The primitive long type matches the non-null expiresIn.
      */
     private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType!!,
-            emptySet(), "expiresId")
+            emptySet(), "expiresIn")
 
     /**
      * Keys may arrive in any order. A repeated key overwrites the earlier value, unknown keys are
@@ -38,7 +38,7 @@ class OAuthTokenJsonAdapter(moshi: Moshi) : JsonAdapter<OAuthToken>() {
         var accessToken: String? = null
         var refreshToken: String? = null
         var tokenType: String? = null
-        var expiresId: Long? = null
+        var expiresIn: Long? = null
         var grantType: String? = null
         var jti: String? = null
         reader.beginObject()
@@ -65,9 +65,9 @@ class OAuthTokenJsonAdapter(moshi: Moshi) : JsonAdapter<OAuthToken>() {
                 3 -> {
                     val temp = longAdapter.fromJson(reader)
                     if (temp == null) {
-                        throw JsonDataException("Non-null value 'expiresId' was null at ${reader.path}")
+                        throw JsonDataException("Non-null value 'expiresIn' was null at ${reader.path}")
                     } else {
-                        expiresId = temp
+                        expiresIn = temp
                     }
                 }
                 4 -> {
@@ -101,8 +101,8 @@ class OAuthTokenJsonAdapter(moshi: Moshi) : JsonAdapter<OAuthToken>() {
                         ?: throw JsonDataException("Required property 'refreshToken' missing at ${reader.path}"),
                 tokenType
                         ?: throw JsonDataException("Required property 'tokenType' missing at ${reader.path}"),
-                expiresId
-                        ?: throw JsonDataException("Required property 'expiresId' missing at ${reader.path}"),
+                expiresIn
+                        ?: throw JsonDataException("Required property 'expiresIn' missing at ${reader.path}"),
                 grantType
                         ?: throw JsonDataException("Required property 'grantType' missing at ${reader.path}"),
                 jti
@@ -126,7 +126,7 @@ class OAuthTokenJsonAdapter(moshi: Moshi) : JsonAdapter<OAuthToken>() {
         writer.name("token_type")
         stringAdapter.toJson(writer, value.tokenType)
         writer.name("expires_in")
-        longAdapter.toJson(writer, value.expiresId)
+        longAdapter.toJson(writer, value.expiresIn)
         writer.name("grant_type")
         stringAdapter.toJson(writer, value.grantType)
         writer.name("jti")
