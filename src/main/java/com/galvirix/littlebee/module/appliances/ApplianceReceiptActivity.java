@@ -259,14 +259,14 @@ public class ApplianceReceiptActivity extends BaseActivity {
         // Empty fields are rejected before parsing; getDate would otherwise fall back to the
         // current time.
         if(TextUtils.isEmpty(trim)||TextUtils.isEmpty(trimEnd)){
-            ToastHelper.showToast(ApplianceReceiptActivity.this, "请选择查询时间段",0);
+            ToastHelper.showToast(ApplianceReceiptActivity.this, "请选择查询时间段", ToastHelper.LENGTH_SHORT);
             return;
         }
         Date startDate=getDate(trim);
         Date endDate=getDate(trimEnd);
         // Equal dates pass, which queries a single day.
         if(startDate.getTime()>endDate.getTime()){
-            ToastHelper.showToast(ApplianceReceiptActivity.this, "开始时间不能大于结束时间",0);
+            ToastHelper.showToast(ApplianceReceiptActivity.this, "开始时间不能大于结束时间", ToastHelper.LENGTH_SHORT);
             return;
         }
         // Paging is reset before the load so the results replace the list instead of appending to
@@ -327,7 +327,7 @@ public class ApplianceReceiptActivity extends BaseActivity {
             Date timeDate=getDate(trim);
             //开始时间是否大于结束时间
             if(date.getTime()>timeDate.getTime()){
-                ToastHelper.showToast(ApplianceReceiptActivity.this, "开始时间不能大于结束时间",0);
+                ToastHelper.showToast(ApplianceReceiptActivity.this, "开始时间不能大于结束时间", ToastHelper.LENGTH_SHORT);
                 return false;
             }
         }else {
@@ -339,7 +339,7 @@ public class ApplianceReceiptActivity extends BaseActivity {
             Date timeDate=getDate(trim);
             //结束时间是否小于开始时间
             if(date.getTime()<timeDate.getTime()){
-                ToastHelper.showToast(ApplianceReceiptActivity.this, "结束时间不能小于开始时间",0);
+                ToastHelper.showToast(ApplianceReceiptActivity.this, "结束时间不能小于开始时间", ToastHelper.LENGTH_SHORT);
                 return false;
             }
         }

@@ -113,7 +113,7 @@ public class IMSearchActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String searchStr = etSearch.getText().toString().trim();
                     if (TextUtils.isEmpty(searchStr)) {
-                        ToastHelper.showToast(IMSearchActivity.this, "搜索内容不能为空", 0);
+                        ToastHelper.showToast(IMSearchActivity.this, "搜索内容不能为空", ToastHelper.LENGTH_SHORT);
                     } else {
                         AppUtilHelper.hideKeyboard(etSearch);
                         searchContent(searchStr);

@@ -59,7 +59,7 @@ public class MessageBuilder {
         messageHeader.setIdentity(deviceID);
         messageHeader.setUserName(message.getSender());
         messageHeader.setRealName(message.getSenderName());
-        messageHeader.setCmd(1);
+        messageHeader.setCmd(MessageType.CLIENT_SEND_MSG);
         builder.setHeader(messageHeader);
         builder.setMessageId(message.getMsgId());
         builder.setMode(message.getMode());
@@ -90,7 +90,7 @@ public class MessageBuilder {
         messageHeader.setIdentity(deviceID);
         messageHeader.setUserName(message.getSender());
         messageHeader.setRealName(message.getSenderName());
-        messageHeader.setCmd(1);
+        messageHeader.setCmd(MessageType.CLIENT_SEND_MSG);
         builder.setHeader(messageHeader);
         builder.setMessageId(message.getMsgId());
         builder.setMode(message.getMode());

@@ -97,7 +97,7 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
                 AppUtilHelper.hideKeyboard(etForgetMobile);
                 mobile = etForgetMobile.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastHelper.showToast(this, "手机号不能为空", 0);
+                    ToastHelper.showToast(this, "手机号不能为空", ToastHelper.LENGTH_SHORT);
                     return;
                 }
 
@@ -114,12 +114,12 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
                 AppUtilHelper.hideKeyboard(etForgetCode);
                 mobile = etForgetMobile.getText().toString().trim();
                 if (TextUtils.isEmpty(mobile)) {
-                    ToastHelper.showToast(this, "手机号不能为空", 0);
+                    ToastHelper.showToast(this, "手机号不能为空", ToastHelper.LENGTH_SHORT);
                     return;
                 }
                 String code = etForgetCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastHelper.showToast(this, "验证码不能为空", 0);
+                    ToastHelper.showToast(this, "验证码不能为空", ToastHelper.LENGTH_SHORT);
                     return;
                 }
                 verificationCode(code);
@@ -218,7 +218,7 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
                 public void onClick(View view) {
                     String verCode = et_forget_picture_code.getText().toString().trim();
                     if (TextUtils.isEmpty(verCode)) {
-                        ToastHelper.showToast(ForgetVerificationCodeActivity.this, "图形码不能为空", 0);
+                        ToastHelper.showToast(ForgetVerificationCodeActivity.this, "图形码不能为空", ToastHelper.LENGTH_SHORT);
                         return;
                     }
                     checkPictureCode(verCode);
@@ -289,7 +289,7 @@ public class ForgetVerificationCodeActivity extends BaseActivity {
                         // reads it back to compute the full 120s.
                         SharedPreferencesHelper.saveForgetSMSSendTime(new Date());
                         startSmsCountDownTimer();
-                        ToastHelper.showToast(ForgetVerificationCodeActivity.this, "短信验证码已发送，请查收", 0);
+                        ToastHelper.showToast(ForgetVerificationCodeActivity.this, "短信验证码已发送，请查收", ToastHelper.LENGTH_SHORT);
                     }
                 });
     }

@@ -113,13 +113,13 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
 
         boolean isEnable = NotificationsUtils.isNotificationEnabled(mContext);
         if (!isEnable) {
-            long lastNotifyTime = SharedPreferencesHelper.getLongInShared("SP_LAST_NOTIFY_TIME");
+            long lastNotifyTime = SharedPreferencesHelper.getLongInShared(SharedPreferencesHelper.SP_LAST_NOTIFY_TIME);
             long curTime = System.currentTimeMillis();
 
             // 7 * 24 * 3600 * 1000 = 604,800,000 ms, within int range. The time is saved before
             // the dialog shows, so the reminder waits 7 days whichever button is pressed.
             if (curTime - lastNotifyTime > 7 * 24 * 3600 * 1000) { // 7天弹出
-                SharedPreferencesHelper.saveLongInShared("SP_LAST_NOTIFY_TIME", curTime);
+                SharedPreferencesHelper.saveLongInShared(SharedPreferencesHelper.SP_LAST_NOTIFY_TIME, curTime);
                 showNotifyDialog();
             }
         }

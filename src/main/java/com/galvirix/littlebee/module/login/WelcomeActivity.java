@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // The flag is only written by the privacy dialog. True means the user agreed earlier, so
         // the dialog is skipped. A missing value or false (after Cancel) shows the dialog again.
-        if (SharedPreferencesHelper.getBooleanFromShared("SP_NOT_FIRST_START")) {
+        if (SharedPreferencesHelper.getBooleanFromShared(SharedPreferencesHelper.SP_NOT_FIRST_START)) {
             requestPermission();
         } else {
             startDialog();
@@ -238,7 +238,7 @@ public class WelcomeActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Storing false keeps the dialog coming back on the next launch. Finishing
                     // leaves the app without asking for permissions.
-                    SharedPreferencesHelper.saveBooleanInShared("SP_NOT_FIRST_START", false);
+                    SharedPreferencesHelper.saveBooleanInShared(SharedPreferencesHelper.SP_NOT_FIRST_START, false);
                     dialog.cancel();
                     finish();
                 }
@@ -248,7 +248,7 @@ public class WelcomeActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Storing true makes later launches skip the dialog and go straight to the
                     // permission check.
-                    SharedPreferencesHelper.saveBooleanInShared("SP_NOT_FIRST_START", true);
+                    SharedPreferencesHelper.saveBooleanInShared(SharedPreferencesHelper.SP_NOT_FIRST_START, true);
                     dialog.cancel();
                     requestPermission();
                 }

@@ -97,7 +97,7 @@ public class WebViewActivity extends AppCompatActivity {
             Bitmap bitmap;
             switch (requestCode) {
                 case REQUEST_SCAN_CODE:
-                    String code = data.getStringExtra("SCAN_RESULT");
+                    String code = data.getStringExtra(ScannerActivity.SCAN_RESULT);
                     loadJsFunction("javascript:getResultAndroidScanQRCode('" + escapeJsString(code) + "')");
                     break;
                 case REQUEST_TAKE_PICTURE_CODE:

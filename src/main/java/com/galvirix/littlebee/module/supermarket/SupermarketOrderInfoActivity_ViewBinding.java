@@ -60,7 +60,7 @@ public class SupermarketOrderInfoActivity_ViewBinding implements Unbinder {
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // This literal id must stay equal to the id used for the toolbar field in the activity's
     // layout.
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131231337, "field 'toolbar'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
     target.rlTitleBar = Utils.findRequiredViewAsType(source, R.id.rl_title_bar, "field 'rlTitleBar'", RelativeLayout.class);
     target.tvSupermarketNumber = Utils.findRequiredViewAsType(source, R.id.tv_supermarket_number, "field 'tvSupermarketNumber'", TextView.class);
     target.tvSupermarketStatus = Utils.findRequiredViewAsType(source, R.id.tv_supermarket_status, "field 'tvSupermarketStatus'", TextView.class);

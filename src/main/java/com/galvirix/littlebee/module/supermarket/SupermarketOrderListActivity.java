@@ -58,7 +58,7 @@ public class SupermarketOrderListActivity extends BaseActivity {
     ImageView buttonBack;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(2131231337)
+    @BindView(R.id.toolbar)
     RelativeLayout toolbar;
     @BindView(R.id.tv_appliance_start_time)
     TextView tvApplianceStartTime;

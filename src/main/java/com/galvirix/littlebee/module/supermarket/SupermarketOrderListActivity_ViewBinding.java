@@ -58,7 +58,7 @@ public class SupermarketOrderListActivity_ViewBinding implements Unbinder {
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // This literal id must match the one in the activity's @BindView for toolbar.
-    target.toolbar = Utils.findRequiredViewAsType(source, 2131231337, "field 'toolbar'", RelativeLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_appliance_start_time, "field 'tvApplianceStartTime' and method 'onViewClicked'");
     target.tvApplianceStartTime = Utils.castView(view, R.id.tv_appliance_start_time, "field 'tvApplianceStartTime'", TextView.class);
     tvApplianceStartTimeView = view;

@@ -88,9 +88,9 @@ public class SupermarketConfigProductAdapter extends RecyclerView.Adapter<Superm
             holder.tvGoodsNumber.setText("1.0");
             holder.tvWeightGoods.setText("1.0");
         }
-        // Rounding mode 0 is ROUND_UP, which rounds away from zero. For example, 2.5 × 3 = 7.5
+        // ROUND_UP rounds away from zero. For example, 2.5 × 3 = 7.5
         // shows as 8, and 7.01 also shows as 8.
-        AppUtilHelper.setPriceInTextView(holder.tvGoodsPrice, bigDecimal.setScale(0, 0).longValue());
+        AppUtilHelper.setPriceInTextView(holder.tvGoodsPrice, bigDecimal.setScale(0, BigDecimal.ROUND_UP).longValue());
 
         // Only type 2 gets the 称重 prefix. Type 3 shares the quantity branch above but gets no
         // prefix.

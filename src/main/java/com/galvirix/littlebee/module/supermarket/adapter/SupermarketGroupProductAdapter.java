@@ -66,8 +66,8 @@ public class SupermarketGroupProductAdapter extends RecyclerView.Adapter<Superma
             bigDecimal = discountPrice;
             holder.tvGoodsNumber.setText("1.0");
         }
-        // Rounding mode 0 (ROUND_UP) rounds away from zero. For example, 3.2 × 2 = 6.4 shows as 7.
-        AppUtilHelper.setPriceInTextView(holder.tvGoodsPrice, bigDecimal.setScale(0, 0).longValue());
+        // ROUND_UP rounds away from zero. For example, 3.2 × 2 = 6.4 shows as 7.
+        AppUtilHelper.setPriceInTextView(holder.tvGoodsPrice, bigDecimal.setScale(0, BigDecimal.ROUND_UP).longValue());
 
     }
 
