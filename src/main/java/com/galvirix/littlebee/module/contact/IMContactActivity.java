@@ -442,12 +442,11 @@ public class IMContactActivity extends BaseActivity {
     }
 
     /**
-     * The second argument is the room id, which callers pass as roomId. This request body puts the
-     * user list first, unlike createGroupRoom.
+     * This request body puts the user list first, unlike createGroupRoom.
      */
-    private void deleteMemberGroupRoom(List<String> usernameList, String roomName) {
+    private void deleteMemberGroupRoom(List<String> usernameList, String roomId) {
         progressDialog.showNow();
-        GroupRequestBody body = new GroupRequestBody(usernameList, roomName);
+        GroupRequestBody body = new GroupRequestBody(usernameList, roomId);
         Client.getInstance().getApiService()
                 .deleteGroupUser(body)
                 .compose(RxjavaHelper.observeOnMainThread())
@@ -468,9 +467,9 @@ public class IMContactActivity extends BaseActivity {
     /**
      * Same argument order as deleteMemberGroupRoom: usernames, then the room id.
      */
-    private void addMemberGroupRoom(List<String> usernameList, String roomName) {
+    private void addMemberGroupRoom(List<String> usernameList, String roomId) {
         progressDialog.showNow();
-        GroupRequestBody body = new GroupRequestBody(usernameList, roomName);
+        GroupRequestBody body = new GroupRequestBody(usernameList, roomId);
         Client.getInstance().getApiService()
                 .addGroupUser(body)
                 .compose(RxjavaHelper.observeOnMainThread())

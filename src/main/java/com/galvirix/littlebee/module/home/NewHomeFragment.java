@@ -280,14 +280,14 @@ public class NewHomeFragment extends Fragment {
             // no longer returns are skipped.
             for(int i=0; i < usedMenu.getNewChildren().size() ; i++){
                 int index = 0;
-                boolean boo = false;
+                boolean found = false;
                 for(int j=0; j < allApplicationList.size(); j++){
                     if (usedMenu.getNewChildren().get(i).getCode().equals(allApplicationList.get(j).getCode())) {
                         index = j;
-                        boo = true;
+                        found = true;
                     }
                 }
-                if(boo){
+                if(found){
                     UserApplicationBean bean = allApplicationList.get(index);
                     allApplicationList.remove(index);
                     // After the removal the list is one shorter, so a saved position past its end

@@ -225,10 +225,10 @@ public class MessageFragment extends Fragment {
                         }
                         List<IMRoomInfoBean> tempNewRoom = new ArrayList<>();
                         for (int i = 0; i < response.getData().size(); i++) {
-                            boolean exitRoom = false;
+                            boolean roomExists = false;
                             for (int j = 0; j < dataList.size(); j++) {
                                 if (response.getData().get(i).getId().equals(dataList.get(j).getId())) {
-                                    exitRoom = true;
+                                    roomExists = true;
                                     dataList.get(j).setGroupName(response.getData().get(i).getGroupName());
                                     dataList.get(j).setMessageDisturb(response.getData().get(i).getMessageDisturb());
                                     dataList.get(j).setIsTop(response.getData().get(i).getIsTop());
@@ -237,7 +237,7 @@ public class MessageFragment extends Fragment {
                                     break;
                                 }
                             }
-                            if (!exitRoom) tempNewRoom.add(response.getData().get(i));
+                            if (!roomExists) tempNewRoom.add(response.getData().get(i));
                         }
 
                         if (tempNewRoom.size() > 0) {

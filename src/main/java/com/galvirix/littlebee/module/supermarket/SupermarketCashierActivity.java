@@ -372,12 +372,12 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
             tv_change_alert_commit.setOnClickListener( new View.OnClickListener() {
                 @Override
                 public void onClick( View v ) {
-                    String price = et_change_alert_number.getText().toString().trim();
-                    if (TextUtils.isEmpty( price )) {
+                    String quantity = et_change_alert_number.getText().toString().trim();
+                    if (TextUtils.isEmpty( quantity )) {
                         ToastHelper.showToast( SupermarketCashierActivity.this, "数量不能为空", Toast.LENGTH_SHORT );
                         return;
                     }
-                    BigDecimal bigDecimal = new BigDecimal( price );
+                    BigDecimal bigDecimal = new BigDecimal( quantity );
                     changeNumber = bigDecimal.doubleValue();
                     // Zero is rejected as well as negative values.
                     if (changeNumber <= 0) {
@@ -588,7 +588,7 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
     /**
      * 当悬浮小球被拖动时，判断是否是拖动事件
      */
-    private boolean isClick;
+    private boolean isDrag;
     /**
      * 记录触摸点上一刻的横坐标和纵坐标
      */
@@ -615,13 +615,13 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
                 /* 获取触摸点上一刻的横坐标和纵坐标 */
                 lastX = (int) event.getRawX();
                 lastY = (int) event.getRawY();
-                isClick = false;
+                isDrag = false;
                 /* 记录事件按下的时间 */
                 startTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
                 //移动
-                isClick = true; // 判定为拖动事件
+                isDrag = true; // 判定为拖动事件
 
                 /* 当前坐标与上一刻坐标相减，获得增量数值 */
                 int dx = (int) event.getRawX() - lastX;
@@ -670,9 +670,9 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
                 endTime = System.currentTimeMillis();
                 /* 判断两个Action的区别 */
                 if ((endTime - startTime) > 0.2 * 1000L) {
-                    isClick = true;// 拖动事件
+                    isDrag = true;// 拖动事件
                 } else {
-                    isClick = false;// 点击事件
+                    isDrag = false;// 点击事件
                 }
 
                 //解决第一次放手后跳到（0，0）点的现象
@@ -694,6 +694,6 @@ public class SupermarketCashierActivity extends BaseActivity implements View.OnT
         // Returning true consumes the event, so the view's click listener does not fire. On
         // release this is true only for presses longer than 200 ms, so a drag returns true and the
         // tap action is skipped.
-        return isClick;
+        return isDrag;
     }
 }

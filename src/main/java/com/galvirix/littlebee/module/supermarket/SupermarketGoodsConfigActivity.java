@@ -463,17 +463,17 @@ public class SupermarketGoodsConfigActivity extends BaseActivity {
             tv_alert_commit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String number = et_alert_input.getText().toString().trim();
+                    String newName = et_alert_input.getText().toString().trim();
                     // Trimmed name must be 1 to 20 chars long, counted as Java String length.
-                    if ((number.length() == 0)) {
+                    if ((newName.length() == 0)) {
                         ToastHelper.showToast(SupermarketGoodsConfigActivity.this, "商品名称不能为空", Toast.LENGTH_SHORT);
                         return;
-                    } else if (number.length() > 20) {
+                    } else if (newName.length() > 20) {
                         ToastHelper.showToast(SupermarketGoodsConfigActivity.this, "超过商品名称字数最大限制", Toast.LENGTH_SHORT);
                         return;
                     }
 
-                    configGoodsBean.getProducts().get(selectPosition).setName(number);
+                    configGoodsBean.getProducts().get(selectPosition).setName(newName);
                     changeNameAlertDialog.dismiss();
                     saveProducts();
                 }

@@ -83,7 +83,7 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
     int screenHeight;
     int lastX;
     int lastY;
-    private boolean isClick;
+    private boolean isDrag;
 
     private List<SupermarketProductBean>productList;
     private SupermarketGroupProductAdapter productAdapter;
@@ -265,13 +265,13 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
             case MotionEvent.ACTION_DOWN:
                 lastX = (int) motionEvent.getRawX();
                 lastY = (int) motionEvent.getRawY();
-                isClick = false;
+                isDrag = false;
                 startTime = System.currentTimeMillis();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Move events are consumed. Whether the gesture counts as a click is decided at
                 // ACTION_UP from press duration alone.
-                isClick = true;
+                isDrag = true;
 
                 int moveX = (int) motionEvent.getRawX() - lastX;
                 int moveY = (int) motionEvent.getRawY() - lastY;
@@ -318,9 +318,9 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
                 // A press longer than 200 ms is treated as a drag and consumed. A shorter one
                 // falls through to onClick.
                 if ((endTime - startTime) > 0.2 * 1000L) {
-                    isClick = true;
+                    isDrag = true;
                 } else {
-                    isClick = false;
+                    isDrag = false;
                 }
 
                 // New margins keep the dragged position across later layout passes. These params
@@ -334,6 +334,6 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
                 break;
         }
 
-        return isClick;
+        return isDrag;
     }
 }

@@ -192,7 +192,7 @@ public class SupermarketOtherPayActivity extends BaseActivity {
         SupermarketPaymentsBean giftPayment = paymentsMap.get(GiftPayment);
         SupermarketPaymentsBean couponsPayment = paymentsMap.get(CouponsPayment);
         SupermarketPaymentsBean cashPayment = paymentsMap.get(CashPayment);
-        SupermarketPaymentsBean casChangeShPayment = paymentsMap.get(CashChangePayment);
+        SupermarketPaymentsBean cashChangePayment = paymentsMap.get(CashChangePayment);
         int cash = AppUtilHelper.getMoneyNumber(etPayCash);
         int gift = AppUtilHelper.getMoneyNumber(etPayGift);
         int coupons = AppUtilHelper.getMoneyNumber(etPayCoupons);
@@ -214,11 +214,11 @@ public class SupermarketOtherPayActivity extends BaseActivity {
         couponsPayment.setAmount(coupons);
         giftPayment.setAmount(gift);
         cashPayment.setAmount(cash);
-        casChangeShPayment.setAmount(changeMoney);
+        cashChangePayment.setAmount(changeMoney);
         // Entries with amount 0 are still sent, so all four always appear.
         paymentsList.clear();
         paymentsList.add(cashPayment);
-        paymentsList.add(casChangeShPayment);
+        paymentsList.add(cashChangePayment);
         paymentsList.add(giftPayment);
         paymentsList.add(couponsPayment);
         AppUtilHelper.setPriceInTextView(tvPayBalance, payBalance);
@@ -315,14 +315,14 @@ public class SupermarketOtherPayActivity extends BaseActivity {
         cashPayment.setTradeNo(AppUtilHelper.getFormatDate(new Date().getTime(), "yyyyMMddHHmmss") + "1001");
         cashPayment.setTradeType(1);
         cashPayment.setPayTime(new Date().getTime() / 1000);
-        SupermarketPaymentsBean casChangeShPayment = new SupermarketPaymentsBean();
-        casChangeShPayment.setPayType("01");
-        casChangeShPayment.setPayTypeName("现金支付");
-        casChangeShPayment.setAmount(0);
-        casChangeShPayment.setTradeReqNo(0L);
-        casChangeShPayment.setTradeNo(AppUtilHelper.getFormatDate(new Date().getTime(), "yyyyMMddHHmmss") + "1002");
-        casChangeShPayment.setTradeType(2);
-        casChangeShPayment.setPayTime(new Date().getTime() / 1000);
+        SupermarketPaymentsBean cashChangePayment = new SupermarketPaymentsBean();
+        cashChangePayment.setPayType("01");
+        cashChangePayment.setPayTypeName("现金支付");
+        cashChangePayment.setAmount(0);
+        cashChangePayment.setTradeReqNo(0L);
+        cashChangePayment.setTradeNo(AppUtilHelper.getFormatDate(new Date().getTime(), "yyyyMMddHHmmss") + "1002");
+        cashChangePayment.setTradeType(2);
+        cashChangePayment.setPayTime(new Date().getTime() / 1000);
         SupermarketPaymentsBean giftPayment = new SupermarketPaymentsBean();
         giftPayment.setPayType("9501");
         giftPayment.setPayTypeName("实物提货券");
@@ -342,7 +342,7 @@ public class SupermarketOtherPayActivity extends BaseActivity {
         paymentsMap = new HashMap<>();
         paymentsList = new ArrayList<>();
         paymentsMap.put(CashPayment, cashPayment);
-        paymentsMap.put(CashChangePayment, casChangeShPayment);
+        paymentsMap.put(CashChangePayment, cashChangePayment);
         paymentsMap.put(GiftPayment, giftPayment);
         paymentsMap.put(CouponsPayment, couponsPayment);
     }

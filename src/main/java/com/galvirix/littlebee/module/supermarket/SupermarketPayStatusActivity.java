@@ -118,7 +118,7 @@ public class SupermarketPayStatusActivity extends BaseActivity {
                 .subscribe(
                         new Consumer<Throwable>() {
                             @Override
-                            public void accept(Throwable orderBeanNewApiResponse) throws Exception {
+                            public void accept(Throwable throwable) throws Exception {
                                 progressDialog.dismiss();
                                 rlContentEmpty.setVisibility(View.GONE);
                                 resetView(null);

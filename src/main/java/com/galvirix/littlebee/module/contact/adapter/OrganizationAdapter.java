@@ -27,7 +27,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<OrganizationAdapte
     private List<OrganizationsInfoBean> mData;
 
     private OnItemClickListener mOnItemClickListener;
-    private final int VIEW_Organization_ORGANIZATION = 1;
+    private final int VIEW_ORGANIZATION = 1;
     private final int VIEW_USER = 2;
 
     /**
@@ -54,7 +54,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<OrganizationAdapte
         if (!TextUtils.isEmpty(mData.get(position).getMobile())) {
             return VIEW_USER;
         } else {
-            return VIEW_Organization_ORGANIZATION;
+            return VIEW_ORGANIZATION;
         }
     }
 
@@ -72,7 +72,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter<OrganizationAdapte
         // The tag is set on every bind, because a recycled view still carries the tag of its
         // previous position.
         holder.itemView.setTag(position);
-        if (holder.getItemViewType() == VIEW_Organization_ORGANIZATION) {
+        if (holder.getItemViewType() == VIEW_ORGANIZATION) {
             if (TextUtils.isEmpty(topOrganizationString)) {
                 holder.tvOrganization.setText(mData.get(position).getOrganizationName());
             } else {

@@ -83,8 +83,7 @@ public class SupermarketConfigProductAdapter extends RecyclerView.Adapter<Superm
         } else {
             holder.llGoodsNumber.setVisibility(View.GONE);
             holder.llWeightGoodsDelete.setVisibility(View.VISIBLE);
-            BigDecimal discountPrice = new BigDecimal("" + mData.get(position).getDiscountPrice());
-            bigDecimal = discountPrice;
+            bigDecimal = new BigDecimal("" + mData.get(position).getDiscountPrice());
             holder.tvGoodsNumber.setText("1.0");
             holder.tvWeightGoods.setText("1.0");
         }

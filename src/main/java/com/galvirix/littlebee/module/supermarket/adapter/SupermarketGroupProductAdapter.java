@@ -57,13 +57,12 @@ public class SupermarketGroupProductAdapter extends RecyclerView.Adapter<Superma
         if (mData.get(position).getType() == 1 || mData.get(position).getType() == 3) {
             holder.tvGoodsNumber.setText("" + mData.get(position).getQuantity());
             // Parsed from its printed form, so unparseable text throws NumberFormatException.
-            BigDecimal discountPrice = new BigDecimal("" + mData.get(position).getPrice());
+            BigDecimal price = new BigDecimal("" + mData.get(position).getPrice());
             BigDecimal quantity = new BigDecimal("" + mData.get(position).getQuantity());
 
-            bigDecimal = discountPrice.multiply(quantity);
+            bigDecimal = price.multiply(quantity);
         } else {
-            BigDecimal discountPrice = new BigDecimal("" + mData.get(position).getPrice());
-            bigDecimal = discountPrice;
+            bigDecimal = new BigDecimal("" + mData.get(position).getPrice());
             holder.tvGoodsNumber.setText("1.0");
         }
         // ROUND_UP rounds away from zero. For example, 3.2 × 2 = 6.4 shows as 7.
