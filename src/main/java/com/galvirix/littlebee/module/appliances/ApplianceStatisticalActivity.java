@@ -93,8 +93,7 @@ public class ApplianceStatisticalActivity extends BaseActivity {
         // Today: from 00:00 to 00:00 plus one day minus 1 ms: 3600 * 1000 * 24 = 86,400,000 ms,
         // which fits in int, and is added to a long.
         Date date = AppUtilHelper.getDateFromString(AppUtilHelper.getFormatDate(new Date().getTime(), "yyyy-MM-dd"));
-        Date todayEnd = date;
-        OrderReceiptRequestBody model = new OrderReceiptRequestBody(storeCode, 1, 100, date.getTime(), todayEnd.getTime() + ((3600 * 1000) * 24) - 1);
+        OrderReceiptRequestBody model = new OrderReceiptRequestBody(storeCode, 1, 100, date.getTime(), date.getTime() + ((3600 * 1000) * 24) - 1);
         Client.getInstance().getApiService()
                 .getApplianceOrderTotal(model)
                 .compose(RxjavaHelper.<ApiResponse<ApplianceOrderTotalBean>>observeOnMainThread())

@@ -60,8 +60,7 @@ public class MessageDownFileAsyncTask extends AsyncTask<Void, Void, Void>
                  fileLocalPath=imagePath.getAbsolutePath();
                 Log.i("MyTest","下载文件filesPath:"+ fileLocalPath);
                 /**把下载的文件保存到应用外部存储的 Download 目录***/
-             boolean  isWriteToDisk=AppUtilHelper.writeResponseBodyToDisk(response.body(),imagePath);
-                isSuccess=isWriteToDisk;
+                isSuccess=AppUtilHelper.writeResponseBodyToDisk(response.body(),imagePath);
                 }
 
             }

@@ -117,7 +117,6 @@ public class MessageUpFileAsyncTask extends AsyncTask<Void, Void, Void> {
         // Hashes the file name plus the current time, so uploading the same name twice gives
         // different keys.
         String md5Name = fileName + System.currentTimeMillis();
-        String objectKey = AesUtils.MD5Decode16(md5Name);
-        return objectKey;
+        return AesUtils.MD5Decode16(md5Name);
     }
 }

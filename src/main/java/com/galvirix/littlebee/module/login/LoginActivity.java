@@ -71,9 +71,9 @@ public class LoginActivity extends BaseActivity implements TextWatcher {
         // this screen only through Event().
         EventBus.getDefault().register(this);
 
-        etMobile = (EditText) findViewById(R.id.et_mobile);
-        etPassword = (EditText) findViewById(R.id.et_password);
-        btnLogin = (Button) findViewById(R.id.btn_login);
+        etMobile = findViewById(R.id.et_mobile);
+        etPassword = findViewById(R.id.et_password);
+        btnLogin = findViewById(R.id.btn_login);
 
         validationAlertDialog = new AlertDialogHelper(LoginActivity.this);
 

@@ -156,7 +156,7 @@ public class SupermarketGroupShowActivity extends BaseActivity implements View.O
         });
 
         productList = new ArrayList<>();
-        productAdapter = new SupermarketGroupProductAdapter(this, (ArrayList<SupermarketProductBean>) productList);
+        productAdapter = new SupermarketGroupProductAdapter(this, productList);
         rvContent.setLayoutManager(new LinearLayoutManager(this));
         rvContent.setAdapter(productAdapter);
 

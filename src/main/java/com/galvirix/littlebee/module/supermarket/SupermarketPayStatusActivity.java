@@ -235,8 +235,7 @@ public class SupermarketPayStatusActivity extends BaseActivity {
                 if (change != 0) {
                     llPayChange.setVisibility(View.VISIBLE);
                     // Only the magnitude is shown. A change of -500 and 500 both display as 500.
-                    int posChange = Math.abs(change);
-                    AppUtilHelper.setPriceInTextView(tvPayChange, posChange);
+                    AppUtilHelper.setPriceInTextView(tvPayChange, Math.abs(change));
                 } else {
                     llPayChange.setVisibility(View.INVISIBLE);
                     countDownTimer.start();

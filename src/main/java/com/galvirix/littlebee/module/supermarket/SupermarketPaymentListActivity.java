@@ -203,8 +203,8 @@ public class SupermarketPaymentListActivity extends BaseActivity {
         }
 
         //请求服务
-        QueryPaymentListRequestBody body = new QueryPaymentListRequestBody(pageNo, pageSize, (long)(startTime.getTime() / 1000),
-                (long) ((endTime.getTime() + 3600 * 24 * 1000 - 1) / 1000));
+        QueryPaymentListRequestBody body = new QueryPaymentListRequestBody(pageNo, pageSize, startTime.getTime() / 1000,
+                (endTime.getTime() + 3600 * 24 * 1000 - 1) / 1000);
         Client.getInstance().getApiService().supermarketQueryPaymentList(body)
                 .compose(RxjavaHelper.observeOnMainThread())
                 .compose(new NeverErrorTransformer<NewApiResponse<SupermarketPaymentListBean>>(this.nowError))
