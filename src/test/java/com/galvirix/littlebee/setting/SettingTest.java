@@ -140,6 +140,7 @@ public class SettingTest {
     @Test
     public void changePasswordRefusesAWeakNewOneAndAWrongOldOne() throws Exception {
         Intent intent = openFromSettings("13800000001", "abc123", R.id.buttonChangePassword);
+        assertEquals(ChangePasswordActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ChangePasswordActivity> controller = Robolectric.buildActivity(ChangePasswordActivity.class, intent).setup();
         ChangePasswordActivity screen = controller.get();
         ((EditText) screen.findViewById(R.id.textOldPassword)).setText("abc999");
