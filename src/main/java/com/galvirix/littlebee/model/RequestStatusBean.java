@@ -15,6 +15,10 @@ public class RequestStatusBean {
         this.statusCode = statusCode;
     }
 
+    public String getResponse() {
+        return response;
+    }
+
     public void setResponse(String response) {
         this.response = response;
     }

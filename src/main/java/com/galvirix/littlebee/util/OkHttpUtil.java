@@ -9,8 +9,10 @@ import android.util.Log;
 import com.galvirix.littlebee.model.MessageBean;
 import com.galvirix.littlebee.model.RequestStatusBean;
 import com.galvirix.littlebee.model.UserTokenBean;
+import com.galvirix.littlebee.service.ApiResponse;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -272,7 +274,7 @@ public class OkHttpUtil {
 	 * 刷新token
 	 */
 	private RequestStatusBean refreshToken(final Context context){
-		// Returns the refresh response unchanged; no stored token is updated here.
+		// A successful refresh stores the new token, so the retry's getToken() reads it.
 		UserTokenBean tokenBean = SharedPreferencesHelper.getUserTokenBean();
 		if(tokenBean == null){
 			RequestStatusBean failed = new RequestStatusBean();
@@ -280,7 +282,13 @@ public class OkHttpUtil {
 			return failed;
 		}
 		String refreshToken = tokenBean.getRefresh_token();
-		return userRefreshToken(context,refreshToken);
+		RequestStatusBean item = userRefreshToken(context,refreshToken);
+		if(item.getStatusCode() == 1000){
+			ApiResponse<UserTokenBean> response = new Gson().fromJson(item.getResponse(),
+					new TypeToken<ApiResponse<UserTokenBean>>(){}.getType());
+			SharedPreferencesHelper.saveUserTokenBean(response.getData());
+		}
+		return item;
 	}
 
 
