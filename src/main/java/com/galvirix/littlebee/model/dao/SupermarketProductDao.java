@@ -14,9 +14,9 @@ import java.util.List;
 @Dao
 public interface SupermarketProductDao {
     /**
-     * Rows come back ordered by id.
+     * Rows come back ordered by id, newest first.
      */
-    @Query("select * from supermarket_product order by id")
+    @Query("select * from supermarket_product order by id desc")
     List<SupermarketProductBean> loadAllProductById();
 
     /**
